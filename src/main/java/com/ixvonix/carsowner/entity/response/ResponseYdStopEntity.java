@@ -1,0 +1,8 @@
+package com.ixvonix.carsowner.entity.response;
+
+/**
+ * 停运接口
+ */
+public class ResponseYdStopEntity extends ResponseSuperEntity
+{
+}

@@ -1,0 +1,7 @@
+package com.ixvonix.carsowner.handlers;
+
+/**
+ * Declares no fields or methods.
+ */
+public class EntityToJson {
+}

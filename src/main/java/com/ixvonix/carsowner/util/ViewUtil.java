@@ -1,0 +1,26 @@
+package com.ixvonix.carsowner.util;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.ixvonix.carsowner.R;
+
+public class ViewUtil {
+	/**
+	 * 功能
+	 *	设置车辆认证信息
+	 */
+	public static void showCarVerifyInfo(View convertView, String pic, String per, String car, String car2){
+		// convertView must contain all four ids, or the setEnabled calls below fail on null.
+		ImageView carYanIv = (ImageView)convertView.findViewById(R.id.carYanIv);
+		ImageView carBiaoIv = (ImageView)convertView.findViewById(R.id.carBiaoIv);
+		ImageView carBaoIv = (ImageView)convertView.findViewById(R.id.carBaoIv);
+		ImageView carZhuanIv = (ImageView)convertView.findViewById(R.id.carZhuanIv);
+		// Each icon is enabled only for the exact string "1"; null, "0" or any other value
+		// disables it.
+		carYanIv.setEnabled(("1".equals(pic)) ? true : false );
+		carBiaoIv.setEnabled(("1".equals(per)) ? true : false );
+		carBaoIv.setEnabled(("1".equals(car)) ? true : false );
+		carZhuanIv.setEnabled(("1".equals(car2)) ? true : false );
+	}
+}
