@@ -76,14 +76,15 @@ public class BaseNetWorker extends ZSNetWorker {
 	}
 
 	/**
-	 * A null entity is left as is. Otherwise a logged-in user is required: getUser() returning
-	 * null throws here.
+	 * A null entity is left as is. A guest (no user yet: auto-login, login, register, SMS code,
+	 * the home banner) sends no token.
 	 */
 	public void formatRequestEntity(RequestSuperEntity entity) {
 		if (entity != null) {
 			entity.setClienttype(DEVICE_IDENTIFIER);
 			entity.setSjxtbb("1");
-			entity.setToken(BaseApplication.getInstance().getUser().getToken());
+			if (BaseApplication.getInstance().getUser() != null)
+				entity.setToken(BaseApplication.getInstance().getUser().getToken());
 			entity.setYybb(ZSUtil.getAppVersion(this.mContext));
 		}
 	}

@@ -84,7 +84,7 @@ public class HuoZhuInfoActivity extends BaseActivity {
         RequestAppHuoZhuDetailEntity entity = new RequestAppHuoZhuDetailEntity();
         entity.setCarid(carId);
         entity.setHzID(huozhuId);
-        entity.setUid(getUser_2().getUid());
+        entity.setUid(getUser().getUid());
         netWorker.formatRequestEntity(entity);
         netWorker.request(BaseHttpInformation.CLIENT_DRIVER_APP_HUOZHU_DETAIL, entity);
     }
@@ -96,7 +96,7 @@ public class HuoZhuInfoActivity extends BaseActivity {
         currentPjTab = Integer.parseInt(type);
         BaseNetWorker netWorker = getNetWorker();
         RequestGetCargoOwnerPjListEntity entity = new RequestGetCargoOwnerPjListEntity();
-        entity.setUid(getUser_2().getUid());
+        entity.setUid(getUser().getUid());
         entity.setCarid(carId);
         entity.setHzid(huozhuId);
         entity.setType(type);

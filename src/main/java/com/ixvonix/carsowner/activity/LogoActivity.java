@@ -50,7 +50,7 @@ public class LogoActivity extends BaseActivity {
 	private void checkVersion() {
 		BaseNetWorker netWorker = this.getNetWorker();
 		RequestCheckVersionEntity entity = new RequestCheckVersionEntity();
-		entity.setUid(getUser_2().getUid());
+		entity.setUid(getUser().getUid());
 		netWorker.request(BaseHttpInformation.CLIENT_CHECK_VERSION, entity);
 	}
 	/**

@@ -101,7 +101,7 @@ public class CarDetailInfoActivity extends BaseActivity
 		BaseNetWorker netWorker = getNetWorker();
 		RequestAppCarDetailEntity entity = new RequestAppCarDetailEntity();
 		entity.setCarID(carId);
-		entity.setUid(getUser_2().getUid());
+		entity.setUid(getUser().getUid());
 		netWorker.formatRequestEntity(entity);
 		netWorker.request(
 				BaseHttpInformation.CLIENT_DRIVER_APP_CAR_DETAIL,
@@ -118,7 +118,7 @@ public class CarDetailInfoActivity extends BaseActivity
 		currentPjTab = Integer.parseInt(type);
 		BaseNetWorker netWorker = getNetWorker();
 		RequestGetTruckPjListEntity entity = new RequestGetTruckPjListEntity();
-		entity.setUid(getUser_2().getUid());
+		entity.setUid(getUser().getUid());
 		entity.setCarid(carId);
 		entity.setType(type);
 		// The page number is sent as a string, with a fixed 10 entries per request. For example,

@@ -93,7 +93,7 @@ public class CarInfoEditActivity extends BaseActivity {
 	private void addCar() {
 		BaseNetWorker mWorker = getNetWorker();
 		RequestAppCarAddEntity entity = new RequestAppCarAddEntity();
-		entity.setUid(getUser_2().getUid());
+		entity.setUid(getUser().getUid());
 		// Free-text fields are UTF-8 encoded before sending. Car type, lowest cooling and phone go
 		// out as they are, because they hold picker keys or digits.
 		entity.setCph(Util.UTF8Encoding(plateName));
@@ -112,14 +112,14 @@ public class CarInfoEditActivity extends BaseActivity {
 		RequestAppCarDetailEntity entity = new RequestAppCarDetailEntity();
 		// carId comes from the "carId" extra and is null if the caller did not pass one.
 		entity.setCarID(carId);
-		entity.setUid(getUser_2().getUid());
+		entity.setUid(getUser().getUid());
 		mWorker.formatRequestEntity(entity);
 		mWorker.request(BaseHttpInformation.CLIENT_DRIVER_APP_CAR_DETAIL,entity);
 	}
 	private void updateCar() {
 		BaseNetWorker mWorker = getNetWorker();
 		RequestAppCarEditorEntity entity = new RequestAppCarEditorEntity();
-		entity.setUid(getUser_2().getUid());
+		entity.setUid(getUser().getUid());
 		entity.setCarID(carId);
 		entity.setCph(Util.UTF8Encoding(plateName));
 		entity.setCllx(carType);
@@ -135,7 +135,7 @@ public class CarInfoEditActivity extends BaseActivity {
 	private void uploadImage(String imagePath){
 		BaseNetWorker mWorker = getNetWorker();
 		RequestUploadPhotoEntity entity = new RequestUploadPhotoEntity();
-		entity.setUid(getUser_2().getUid());
+		entity.setUid(getUser().getUid());
 		// The upload type carries the car id, so it can only be sent once carId is known. After an
 		// add, that is only after the add response returns it.
 		entity.setType(Util.UTF8Encoding("carimg-"+carId));

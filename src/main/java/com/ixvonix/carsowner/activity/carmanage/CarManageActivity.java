@@ -67,7 +67,7 @@ public class CarManageActivity extends BaseActivity {
 	private void getCarList() {
 		BaseNetWorker netWorker = getNetWorker();
 		RequestAppAllCarEntity allCarEntity = new RequestAppAllCarEntity(
-				getUser_2().getUid(),
+				getUser().getUid(),
 				page + "", 
 				10 + "");
 		netWorker.formatRequestEntity(allCarEntity);
@@ -102,7 +102,7 @@ public class CarManageActivity extends BaseActivity {
 	private void delCars(){
 		BaseNetWorker netWorker = getNetWorker();
 		RequestAppCarDelEntity entity = new RequestAppCarDelEntity();
-		entity.setUid(getUser_2().getUid());
+		entity.setUid(getUser().getUid());
 		entity.setCarIDs(adapter.getSelectDataStr());
 		netWorker.formatRequestEntity(entity);
 		netWorker.request(BaseHttpInformation.CLIENT_DRIVER_APP_CAR_DEL, entity);

@@ -180,7 +180,7 @@ public class CarWenduAndLocationctivity extends BaseActivity {
 	protected void getExras() {
 		Bundle bundle = getIntent().getExtras();
 		// The user id comes from the application's logged-in user, not from the intent.
-		uId = BaseApplication.getInstance_2().getUser_2().getUid();
+		uId = BaseApplication.getInstance().getUser().getUid();
 		// The intent must carry extras; getExtras() returns null when there are none.
 		carId = bundle.getString("ACTIVITY_INTENT_ARG_KEY_CARID");
 		startTime = bundle.getString("ACTIVITY_INTENT_ARG_KEY_WENKONG_START_TIME");

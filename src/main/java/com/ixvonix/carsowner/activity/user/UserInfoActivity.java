@@ -72,14 +72,14 @@ public class UserInfoActivity extends BaseActivity {
     private void getAuthDetail(){
         BaseNetWorker netWorker = getNetWorker();
         RequestAuthDetailEntity entity = new RequestAuthDetailEntity();
-        entity.setUid(getUser_2().getUid());
+        entity.setUid(getUser().getUid());
         netWorker.request(BaseHttpInformation.CLIENT_AUTH_DETAIL, entity);
     }
 
     private void uploadImage(String imagePath) {
         BaseNetWorker netWorker = getNetWorker();
         RequestUploadPhotoEntity entity = new RequestUploadPhotoEntity();
-        entity.setUid(getUser_2().getUid());
+        entity.setUid(getUser().getUid());
         entity.setType("headimg");
         netWorker.uploadImage(BaseHttpInformation.CLIENT_UPLOAD_PHOTO,entity,imagePath);
 
@@ -88,7 +88,7 @@ public class UserInfoActivity extends BaseActivity {
     private void setFapiao(String val) {
         BaseNetWorker netWorker = getNetWorker();
         RequestIsFapiaoEntity entity = new RequestIsFapiaoEntity();
-        entity.setUid(getUser_2().getUid());
+        entity.setUid(getUser().getUid());
         entity.setVal(val);
         netWorker.request(BaseHttpInformation.CLIENT_IS_FAPIAO, entity);
     }

@@ -53,7 +53,7 @@ public class UserOldUserBindPhoneActivity extends BaseActivity {
 		BaseNetWorker netWorker = getNetWorker();
 
 		RequestSetVerifyPhoneEntity entity = new RequestSetVerifyPhoneEntity();
-		entity.setUid(getUser_2().getUid());
+		entity.setUid(getUser().getUid());
 		entity.setPhone(phone);
 		entity.setVcode(verifyCode);
 

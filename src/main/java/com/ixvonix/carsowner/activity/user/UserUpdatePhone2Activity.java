@@ -55,7 +55,7 @@ public class UserUpdatePhone2Activity extends BaseActivity
         RequestChangPhoneEntity requestEntity = new RequestChangPhoneEntity();
         // The request carries both the old phone and code from the previous step and the new ones
         // entered here.
-        requestEntity.setUid(getUser_2().getUid());
+        requestEntity.setUid(getUser().getUid());
         requestEntity.setOldphone(oldPhone);
         requestEntity.setOldVcode(oldVerifyCode);
         requestEntity.setNewphone(newPhone);
@@ -93,11 +93,11 @@ public class UserUpdatePhone2Activity extends BaseActivity
             // Only the phone change result needs handling. A successful SMS code request needs
             // nothing beyond the progress dialog being closed.
             case CLIENT_CHANGE_PHONE:
-                User user = getUser_2();
+                User user = getUser();
                 // The username holds the phone number. The stored user is updated so later screens
                 // see the new number without logging in again.
                 user.setUsername(newPhone);
-                BaseApplication.getInstance_2().setUser(user);
+                BaseApplication.getInstance().setUser(user);
 
                 showConfirmButtonDialog(mContext, R.string.user_change_phone_success,
                         new ZSConfirmButtonDialog.OnSingleButtonListener()

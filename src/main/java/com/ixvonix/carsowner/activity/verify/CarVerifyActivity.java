@@ -99,7 +99,7 @@ public class CarVerifyActivity extends BaseViewPagerActivity {
 	private void getCphList() {
 		BaseNetWorker netWorker = getNetWorker();
 		RequestAppAllCphEntity entity = new RequestAppAllCphEntity(
-				getUser_2().getUid());
+				getUser().getUid());
 		netWorker.formatRequestEntity(entity);
 		netWorker.request(BaseHttpInformation.CLIENT_DRIVER_APP_ALL_CPH, entity);
 	}
@@ -107,7 +107,7 @@ public class CarVerifyActivity extends BaseViewPagerActivity {
 	private void uploadImage(String type, String imagePath) {
 		BaseNetWorker netWorker = getNetWorker();
 		RequestUploadPhotoEntity entity = new RequestUploadPhotoEntity();
-		entity.setUid(getUser_2().getUid());
+		entity.setUid(getUser().getUid());
 		// The server gets the slot name and the car id joined by a hyphen, for example "carimg-"
 		// followed by carId.
 		entity.setType(type + "-" + carId);
@@ -117,7 +117,7 @@ public class CarVerifyActivity extends BaseViewPagerActivity {
 	private void authenticCar() {
 		BaseNetWorker netWorker = getNetWorker();
 		RequestAuthenticCarEntity entity = new RequestAuthenticCarEntity();
-		entity.setUid(getUser_2().getUid());
+		entity.setUid(getUser().getUid());
 		entity.setCargrade(Util.UTF8Encoding(plateNumber));
 		entity.setCarid(carId);
 		netWorker.formatRequestEntity(entity);

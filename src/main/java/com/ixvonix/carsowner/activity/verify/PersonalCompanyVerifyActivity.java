@@ -114,14 +114,14 @@ public class PersonalCompanyVerifyActivity extends BaseViewPagerActivity {
 	private void getAuthDetail() {
 		BaseNetWorker netWorker = getNetWorker();
 		RequestAuthDetailEntity entity = new RequestAuthDetailEntity();
-		entity.setUid(getUser_2().getUid());
+		entity.setUid(getUser().getUid());
 		netWorker.request(BaseHttpInformation.CLIENT_AUTH_DETAIL, entity);
 	}
 
 	private void uploadImage(String type, String imagePath) {
 		BaseNetWorker netWorker = getNetWorker();
 		RequestUploadPhotoEntity entity = new RequestUploadPhotoEntity();
-		entity.setUid(getUser_2().getUid());
+		entity.setUid(getUser().getUid());
 		entity.setType(type);
 		netWorker.uploadImage(BaseHttpInformation.CLIENT_UPLOAD_PHOTO, entity,
 				imagePath);
@@ -130,7 +130,7 @@ public class PersonalCompanyVerifyActivity extends BaseViewPagerActivity {
 	private void authPersonal() {
 		BaseNetWorker netWorker = getNetWorker();
 		RequestAuthenticPerEntity entity = new RequestAuthenticPerEntity();
-		entity.setUid(getUser_2().getUid());
+		entity.setUid(getUser().getUid());
 		entity.setName(Util.UTF8Encoding(nameStr));
 		entity.setCode(idcardStr);
 		netWorker.request(BaseHttpInformation.CLIENT_AUTHENTIC_PER, entity);
@@ -139,7 +139,7 @@ public class PersonalCompanyVerifyActivity extends BaseViewPagerActivity {
 	private void authCompany() {
 		BaseNetWorker netWorker = getNetWorker();
 		RequestAuthenticCorpEntity entity = new RequestAuthenticCorpEntity();
-		entity.setUid(getUser_2().getUid());
+		entity.setUid(getUser().getUid());
 		entity.setCorpname(Util.UTF8Encoding(companyNameStr));
 		netWorker.request(BaseHttpInformation.CLIENT_AUTHENTIC_CROP, entity);
 	}

@@ -163,8 +163,8 @@ public class YundanHuidanActivity extends BaseActivity
 	protected void getExras() {
 		Bundle bundle = getIntent().getExtras();
 		
-		if (BaseApplication.getInstance_2().getUser_2() != null) {
-			uId = BaseApplication.getInstance_2().getUser_2().getUid();
+		if (BaseApplication.getInstance().getUser() != null) {
+			uId = BaseApplication.getInstance().getUser().getUid();
 		}
 		yundanId = bundle.getString("ACTIVITY_INTENT_ARG_KEY_YUNDAN_ID");
 		limitHuidan = bundle.getInt("ACTIVITY_INTENT_ARG_KEY_YUNDAN_LIMIT_COUNT");
@@ -223,7 +223,7 @@ public class YundanHuidanActivity extends BaseActivity
 	private void tijiaoHuidanAction(String filePath) {
 		BaseNetWorker netWorker = getNetWorker();
 		RequestUploadPhotoEntity entity = new RequestUploadPhotoEntity();
-		entity.setUid(getUser_2().getUid());
+		entity.setUid(getUser().getUid());
 		// The type ties the photo to this waybill. For example, yundanId "123" gives
 		// "billimg-123".
 		entity.setType("billimg-"+yundanId);

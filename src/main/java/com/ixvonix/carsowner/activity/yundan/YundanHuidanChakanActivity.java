@@ -129,8 +129,8 @@ public class YundanHuidanChakanActivity extends BaseActivity {
 	protected void getExras() {
 		Bundle bundle = getIntent().getExtras();
 		// uId stays null when no user is set, and the request is still sent with it.
-		if (BaseApplication.getInstance_2().getUser_2() != null) {
-			uId = BaseApplication.getInstance_2().getUser_2().getUid();
+		if (BaseApplication.getInstance().getUser() != null) {
+			uId = BaseApplication.getInstance().getUser().getUid();
 		}
 		yundanId = bundle
 				.getString("ACTIVITY_INTENT_ARG_KEY_YUNDAN_ID");

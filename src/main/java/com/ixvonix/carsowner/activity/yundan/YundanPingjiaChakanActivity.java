@@ -135,8 +135,8 @@ public class YundanPingjiaChakanActivity extends BaseActivity {
 		Bundle bundle = this.getIntent().getExtras();
 
 		// uId stays null when no user is stored, and the request is then sent with a null uid.
-		if (BaseApplication.getInstance_2().getUser_2() != null) {
-			this.uId = BaseApplication.getInstance_2().getUser_2().getUid();
+		if (BaseApplication.getInstance().getUser() != null) {
+			this.uId = BaseApplication.getInstance().getUser().getUid();
 		}
 
 		// The starting intent must carry extras with the waybill id. Without any extras, bundle is

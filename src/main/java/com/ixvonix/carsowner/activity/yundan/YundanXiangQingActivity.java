@@ -400,8 +400,8 @@ public class YundanXiangQingActivity extends BaseActivity {
 		// uId stays null when no user is logged in, and every request built here sends that null.
 		// The intent must carry extras holding the order id, or getExtras returns null and this
 		// throws.
-		if (BaseApplication.getInstance_2().getUser_2() != null) {
-			uId = BaseApplication.getInstance_2().getUser_2().getUid();
+		if (BaseApplication.getInstance().getUser() != null) {
+			uId = BaseApplication.getInstance().getUser().getUid();
 		}
 		yundanId = bundle.getString("ACTIVITY_INTENT_ARG_KEY_YUNDAN_ID");
 	}

@@ -137,8 +137,8 @@ public class YundanZhongzhiPingjiaChakanActivity extends BaseActivity {
 	protected void getExras() {
 		Bundle bundle =  getIntent().getExtras();
 		// With no logged-in user, uId stays null and is sent that way.
-		if (BaseApplication.getInstance_2().getUser_2() != null) {
-			uId = BaseApplication.getInstance_2().getUser_2().getUid();
+		if (BaseApplication.getInstance().getUser() != null) {
+			uId = BaseApplication.getInstance().getUser().getUid();
 		}
 		yundanId = bundle.getString("ACTIVITY_INTENT_ARG_KEY_YUNDAN_ID");
 	}

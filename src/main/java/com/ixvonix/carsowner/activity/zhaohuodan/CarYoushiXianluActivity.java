@@ -173,7 +173,7 @@ public class CarYoushiXianluActivity extends BaseActivity {
 	@Override
 	protected void getExras() {
 		Bundle bundle = this.getIntent().getExtras();
-		uId = BaseApplication.getInstance_2().getUser_2().getUid();
+		uId = BaseApplication.getInstance().getUser().getUid();
 		// The starting intent must carry extras; otherwise getExtras returns null and this line
 		// throws.
 		carId = bundle.getString("ACTIVITY_INTENT_ARG_KEY_CARID");

@@ -420,7 +420,7 @@ public class HuodanDetailActivity extends BaseActivity {
 		// gotoHuichengdan and gotoYntuDan below use the same keys. uId always comes from the
 		// application's current user, not from the intent.
 		Bundle bundle = getIntent().getExtras(); 
-		uId = BaseApplication.getInstance_2().getUser_2().getUid();
+		uId = BaseApplication.getInstance().getUser().getUid();
 		hdId = bundle.getString("ACTIVITY_INTENT_ARG_KEY_HUODAN_ID");
 		carId = bundle.getString("ACTIVITY_INTENT_ARG_KEY_CARID");
 		isYantuHuichengDan = bundle.getBoolean("ACTIVITY_INTENT_ARG_KEY_IS_HUICHENG_YANTU");

@@ -190,7 +190,7 @@ public class YanxianHuodanActivity extends BaseActivity
 	{
 		// Car-list request built with the current user's token, sent under
 		// CLIENT_DRIVER_APP_ALL_CAR so the callbacks above match it.
-		RequestAppAllCarEntity requestAppAllCarEntity = new RequestAppAllCarEntity(BaseApplication.getInstance_2().getUser_2().getToken(), "1", "10");
+		RequestAppAllCarEntity requestAppAllCarEntity = new RequestAppAllCarEntity(BaseApplication.getInstance().getUser().getToken(), "1", "10");
 		BaseNetWorker netWorker = this.getNetWorker();
 		netWorker.request(BaseHttpInformation.CLIENT_DRIVER_APP_ALL_CAR, requestAppAllCarEntity);
 	}

@@ -503,7 +503,7 @@ public class ZhaohuodanHuodanListActivity extends BaseActivity {
 	protected void getExras() {
 		Bundle bundle = getIntent().getExtras();
 
-		uId = getUser_2().getUid();
+		uId = getUser().getUid();
 		carId = bundle
 				.getString("ACTIVITY_INTENT_ARG_KEY_CARID");
 

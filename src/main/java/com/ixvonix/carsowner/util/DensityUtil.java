@@ -1,0 +1,18 @@
+package com.ixvonix.carsowner.util;
+
+import android.content.Context;
+
+/**
+ * 尺寸换算
+ */
+public class DensityUtil {
+
+	/**
+	 * dp to pixels for the screen's density, rounded to the nearest pixel.
+	 */
+	public static int dip2px(Context context, float dpValue) {
+		float scale = context.getResources().getDisplayMetrics().density;
+		return (int) (dpValue * scale + 0.5f);
+	}
+
+}
