@@ -46,10 +46,6 @@ class FreightData {
 	private static final HashSet<String> OPEN = new HashSet<String>(Arrays.asList("getSMSvCode",
 			"appRegister", "appLogin", "resetPwd", "HomeBanner", "checkversion"));
 
-	/** The keys RequestSuperEntity adds to every request. */
-	private static final HashSet<String> COMMON = new HashSet<String>(Arrays.asList("sjxtbb", "yybb",
-			"token", "clienttype"));
-
 	/** Region codes (GB/T 2260) and names: provinces and their main cities. */
 	private static final String REGIONS = "110000北京市,110100北京市,120000天津市,120100天津市,"
 			+ "130000河北省,130100石家庄市,140000山西省,140100太原市,150000内蒙古自治区,150100呼和浩特市,"
@@ -67,13 +63,15 @@ class FreightData {
 	private static final HashMap<String, String> REGION_NAMES = new HashMap<String, String>();
 	private static final HashMap<String, String> REGION_CODES = new HashMap<String, String>();
 	static {
+		// A name shared by a province and its city (北京市) stands for the city; provinces are
+		// compared by their first two digits.
 		for (String r : REGIONS.split(",")) {
 			String code = r.substring(0, 6), name = r.substring(6);
 			REGION_NAMES.put(code, name);
-			if (!REGION_CODES.containsKey(name))
+			if (!code.endsWith("0000") || !REGION_CODES.containsKey(name)) {
 				REGION_CODES.put(name, code);
-			if (!REGION_CODES.containsKey(shortName(name)))
 				REGION_CODES.put(shortName(name), code);
+			}
 		}
 	}
 
@@ -281,9 +279,9 @@ class FreightData {
 	}
 
 	private JsonObject register(JsonObject req) {
-		String phone = pick(req, 0, "username", "sjh", "phone", "mobile");
-		String pwd = pick(req, 1, "password", "pwd", "mm");
-		String vcode = pick(req, 2, "vcode", "yzm", "code", "verifycode");
+		String phone = str(req, "sjh");
+		String pwd = str(req, "password");
+		String vcode = str(req, "vcode");
 		checkCode(phone, vcode);
 		if (userByName(phone) != null)
 			throw new Refusal("该手机号已注册");
@@ -295,15 +293,15 @@ class FreightData {
 	}
 
 	private JsonObject login(JsonObject req) {
-		String name = pick(req, 0, "username", "sjh", "phone", "mobile");
-		String pwd = pick(req, 1, "password", "pwd", "mm");
+		String name = str(req, "sjh");
+		String pwd = str(req, "password");
 		User u = userByName(name);
 		if (u == null || u.pwd == null || !u.pwd.equalsIgnoreCase(pwd))
 			throw new Refusal("用户名或密码错误");
 		String token = openSession(u.uid);
 		JsonObject summary = summaryOf(u.uid);
 		JsonObject detail = o("xm", displayName(u), "sjh", u.sjh, "headimage", headUrl(u.uid), "uid", u.uid,
-				"pj", stars(ratingsOfDriver(u.uid)), "olduser", u.olduser,
+				"pj", stars(ratingsTo("car", u.uid, null)), "olduser", u.olduser,
 				"homepage", o("msg1", str(summary, "msg1"), "msg2", str(summary, "msg2")),
 				"banner", banners.deepCopy());
 		return ok("token", token, "uid", u.uid, "data", o("userdetail", detail));
@@ -620,7 +618,7 @@ class FreightData {
 	}
 
 	private JsonObject deleteCars(JsonObject req) {
-		String ids = pick(req, 1, "carIDs", "carids", "carid");
+		String ids = str(req, "carIDs");
 		if (empty(ids))
 			throw new Refusal("请选择车辆");
 		ArrayList<Car> list = new ArrayList<Car>();
@@ -636,7 +634,7 @@ class FreightData {
 	}
 
 	private JsonObject carDetail(JsonObject req) {
-		Car c = seenCar(pick(req, 1, "carid", "carID"));
+		Car c = seenCar(str(req, "carid"));
 		return ok("data", o("carid", c.carid, "carimg", c.carimg, "carbodyimg", c.carbodyimg, "cph", c.cph,
 				"cllx", c.cllx, "ljpp", c.ljpp, "cxcd", c.cxcd, "zdzl", c.zdzl, "boxbrand", c.boxbrand,
 				"ysxl", c.ysxl, "scsjh", c.scsj, "pj", stars(ratingsOf("car", c.carid, null)),
@@ -662,8 +660,8 @@ class FreightData {
 
 	private JsonObject temperature(JsonObject req) {
 		Car c = seenCar(str(req, "carid"));
-		long from = time(pick(req, 2, "starttime", "startTime", "kssj"));
-		long to = time(pick(req, 3, "endtime", "endTime", "jssj"));
+		long from = time(str(req, "starttime"));
+		long to = time(str(req, "endtime"));
 		ArrayList<Point> list = new ArrayList<Point>();
 		for (Point p : c.points) {
 			long t = time(p.time);
@@ -822,13 +820,13 @@ class FreightData {
 
 	private JsonObject block(JsonObject req) {
 		Car c = myCar(str(req, "carid"));
-		Order o = order(pick(req, 2, "hdid", "cargoid", "cargoId"));
+		Order o = order(str(req, "hdid"));
 		blocks.add(c.carid + "/" + o.hdid);
 		return ok();
 	}
 
 	private JsonObject hide(JsonObject req) {
-		Order o = order(pick(req, 1, "cargoId", "cargoid", "hdid"));
+		Order o = order(str(req, "cargoId"));
 		hidden.add(me + "/" + o.hdid);
 		return ok();
 	}
@@ -907,7 +905,7 @@ class FreightData {
 
 	private JsonObject cancelOffer(JsonObject req) {
 		Car c = myCar(str(req, "carid"));
-		Offer f = offer(pick(req, 1, "cargoid", "hdid"), c.carid);
+		Offer f = offer(str(req, "cargoid"), c.carid);
 		if (f == null || !"1".equals(f.status))
 			throw new Refusal("无可撤销的报价");
 		offers.remove(f);
@@ -915,7 +913,7 @@ class FreightData {
 	}
 
 	private JsonObject shipperDetail(JsonObject req) {
-		String hzid = pick(req, 2, "hzid", "hzID");
+		String hzid = str(req, "hzid");
 		User hz = hzid == null ? null : users.get(hzid);
 		if (hz == null)
 			throw new Refusal("货主不存在");
@@ -1161,7 +1159,7 @@ class FreightData {
 
 	/** The shipper withdraws an open order; pending offers are lost. */
 	private JsonObject cancelOrder(JsonObject req) {
-		Order o = myOrder(pick(req, 1, "cargoId", "cargoid", "hdid"));
+		Order o = myOrder(str(req, "cargoId"));
 		if (!"open".equals(o.status))
 			throw new Refusal("货单已成交，不能删除");
 		o.status = "cancelled";
@@ -1176,7 +1174,7 @@ class FreightData {
 	 * city and free. Isxsz/Isgb/Iszc/Ishsx "1" (and isbj "2") keep only the cars with that flag.
 	 */
 	private JsonObject matchedCars(JsonObject req) {
-		Order o = myOrder(pick(req, 1, "cargoId", "cargoid", "hdid"));
+		Order o = myOrder(str(req, "cargoId"));
 		LinkedHashMap<Car, Offer> found = new LinkedHashMap<Car, Offer>();
 		if ("2".equals(str(req, "orderType"))) {
 			for (Offer f : offers)
@@ -1209,10 +1207,10 @@ class FreightData {
 	 * data lists the new ydids.
 	 */
 	private JsonObject takeOffers(JsonObject req) {
-		Order o = myOrder(pick(req, 2, "hdID", "hdid", "cargoId"));
+		Order o = myOrder(str(req, "hdID"));
 		if (!"open".equals(o.status))
 			throw new Refusal("货单已成交或已撤销");
-		String ids = pick(req, 1, "carIDs", "carids", "carid");
+		String ids = str(req, "carIDs");
 		if (empty(ids))
 			throw new Refusal("请选择车辆");
 		ArrayList<Offer> chosen = new ArrayList<Offer>();
@@ -1534,14 +1532,6 @@ class FreightData {
 		return list;
 	}
 
-	private List<Rating> ratingsOfDriver(String uid) {
-		ArrayList<Rating> list = new ArrayList<Rating>();
-		for (Rating r : ratings)
-			if (r.kind.equals("car") && r.to.equals(uid))
-				list.add(r);
-		return list;
-	}
-
 	/** The average of the ratings' stars, one decimal, or "0". */
 	private static String stars(List<Rating> list) {
 		double sum = 0;
@@ -1577,18 +1567,17 @@ class FreightData {
 		return code != null ? code : v;
 	}
 
-	/** The province key of a place; from a 6-digit city code when no province was given. */
+	/** The province key of a place: the first two digits of its code (of the city when no province was given). */
 	private static String province(String sheng, String shi) {
-		if (!empty(sheng))
-			return placeKey(sheng);
-		String city = placeKey(shi);
-		return city != null && city.matches("\\d{6}") ? city.substring(0, 2) + "0000" : city;
+		String key = placeKey(empty(sheng) ? shi : sheng);
+		return key != null && key.matches("\\d{6}") ? key.substring(0, 2) : key;
 	}
 
+	/** The name of a place given as a code or a name. */
 	private static String cityName(String v) {
 		if (empty(v))
 			return "";
-		String name = REGION_NAMES.get(v.trim());
+		String name = REGION_NAMES.get(placeKey(v));
 		return name != null ? name : v;
 	}
 
@@ -1657,26 +1646,6 @@ class FreightData {
 		if (e == null || e.isJsonNull())
 			return null;
 		return e.isJsonPrimitive() ? e.getAsString() : e.toString();
-	}
-
-	/**
-	 * The first of the keys present; else the value at that position among the request's own keys
-	 * (Gson writes an entity's fields in declaration order, before the common ones).
-	 */
-	private static String pick(JsonObject o, int position, String... keys) {
-		for (String k : keys) {
-			String v = str(o, k);
-			if (v != null)
-				return v;
-		}
-		int i = 0;
-		for (Map.Entry<String, JsonElement> e : o.entrySet()) {
-			if (COMMON.contains(e.getKey()))
-				continue;
-			if (i++ == position)
-				return e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : null;
-		}
-		return null;
 	}
 
 	/** Undoes the app's Util.UTF8Encoding of a field. */

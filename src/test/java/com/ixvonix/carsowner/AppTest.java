@@ -1,5 +1,6 @@
 package com.ixvonix.carsowner;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.ixvonix.carsowner.activity.MainActivity;
+import com.ixvonix.carsowner.activity.user.UserLoginActivity;
 
 import java.util.concurrent.Callable;
 
@@ -41,6 +46,22 @@ public abstract class AppTest {
 	@After
 	public void stopServer() {
 		server.stop();
+	}
+
+	/**
+	 * A driver registered on the server and logged in through the login screen, as a user does; the
+	 * main screen that the login then starts is taken off the queue, not built. Returns the uid.
+	 */
+	protected String login(String phone) throws Exception {
+		String uid = server.createUser(phone, "123456", false);
+		UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.usernameEt)).setText(phone);
+		((EditText) login.findViewById(R.id.passwordEt)).setText("123456");
+		login.findViewById(R.id.loginBtn).performClick();
+		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+		return uid;
 	}
 
 	/** Runs the main looper until the condition holds (replies arrive from another thread). */
