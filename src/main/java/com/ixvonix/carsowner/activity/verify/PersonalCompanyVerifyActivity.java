@@ -473,6 +473,8 @@ public class PersonalCompanyVerifyActivity extends BaseViewPagerActivity {
 				} else {
 					// Marks this upload run as personal for the CLIENT_UPLOAD_PHOTO callback.
 					defaultTab = CLICK_TYPE_ID_CARD_1;
+					// uploads walk the slots 0 -> 1, so start at the first one
+					currentUploadIndex = CLICK_TYPE_ID_CARD_1;
 					uploadIdcardImgs();
 				}
 			}

@@ -1,0 +1,150 @@
+package com.ixvonix.carsowner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.ixvonix.carsowner.activity.AlbumActivity;
+import com.ixvonix.carsowner.activity.MainActivity;
+import com.ixvonix.carsowner.activity.verify.PersonalCompanyVerifyActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 11-14: personal, company and car verification, and the national-standard page. */
+public class VerifyTest extends AppTest {
+
+	@Test
+	public void personalVerificationIsSubmittedAndShownPending() throws Exception {
+		String uid = login("13800000011");
+		ActivityController<MainActivity> mc = Robolectric.buildActivity(MainActivity.class).setup();
+		final MainActivity main = mc.get();
+		main.findViewById(R.id.main_tab_personal).performClick();
+		waitFor(() -> text(main, R.id.authStatusTv).equals("未认证"));
+		main.findViewById(R.id.realNameAuthLayout).performClick();
+		final PersonalCompanyVerifyActivity a = next(PersonalCompanyVerifyActivity.class);
+		waitFor(() -> text(a, R.id.personalReviewStatusTv).equals("未认证"));
+
+		a.findViewById(R.id.personalSubmitBtn).performClick();
+		assertEquals("请输入姓名", error(a, R.id.personalNameEt));
+		edit(a, R.id.personalNameEt, "张三");
+		edit(a, R.id.idCardNoEt, "11010519491231002");
+		a.findViewById(R.id.personalSubmitBtn).performClick();
+		assertEquals("身份证号不正确", error(a, R.id.idCardNoEt));
+		edit(a, R.id.idCardNoEt, "11010519491231002X");
+		pick(a, R.id.idCardPic1Iv);
+		pick(a, R.id.idCardPic2Iv);
+		a.findViewById(R.id.personalSubmitBtn).performClick();
+		waitFor(() -> dialogText().contains("个人认证已提交，请等待审核"));
+		button("确定").performClick();
+		assertTrue(a.isFinishing());
+		JsonObject u = server.user(uid);
+		assertEquals("张三 11010519491231002X 1 1", u.get("name").getAsString() + " "
+				+ u.get("code").getAsString() + " " + u.get("authType").getAsString() + " "
+				+ u.get("authState").getAsString());
+		assertTrue(u.get("img1").getAsString().endsWith("sfza-" + uid + ".jpg"));
+		assertTrue(u.get("img2").getAsString().endsWith("sfzb-" + uid + ".jpg"));
+
+		// back on the personal centre, then the verification screen again
+		mc.pause().resume();
+		waitFor(() -> text(main, R.id.authStatusTv).equals("认证中"));
+		main.findViewById(R.id.realNameAuthLayout).performClick();
+		final PersonalCompanyVerifyActivity b = next(PersonalCompanyVerifyActivity.class);
+		waitFor(() -> text(b, R.id.personalReviewStatusTv).equals("认证中"));
+		assertEquals("张三", text(b, R.id.personalNameEt));
+		assertFalse(b.findViewById(R.id.personalSubmitBtn).isEnabled());
+		assertFalse(b.findViewById(R.id.companySubmitBtn).isEnabled());
+	}
+
+	/** A personal submit refused by the server, then sent again with a new front photo. */
+	@Test
+	public void secondPersonalSubmitUploadsAgain() throws Exception {
+		String uid = login("13800000012");
+		final PersonalCompanyVerifyActivity a = Robolectric.buildActivity(PersonalCompanyVerifyActivity.class)
+				.setup().get();
+		waitFor(() -> text(a, R.id.personalReviewStatusTv).equals("未认证"));
+		edit(a, R.id.personalNameEt, " ");
+		edit(a, R.id.idCardNoEt, "110105194912310021");
+		pick(a, R.id.idCardPic1Iv);
+		a.findViewById(R.id.personalSubmitBtn).performClick();
+		waitFor(() -> dialogText().contains("请输入正确的姓名和身份证号"));
+
+		edit(a, R.id.personalNameEt, "李四");
+		pick(a, R.id.idCardPic1Iv);
+		a.findViewById(R.id.personalSubmitBtn).performClick();
+		waitFor(() -> dialogText().contains("个人认证已提交，请等待审核"));
+		assertEquals("李四", server.user(uid).get("name").getAsString());
+	}
+
+	// ---------------------------------------------------------------------------------------------
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static void edit(Activity a, int id, String s) {
+		((EditText) a.findViewById(id)).setText(s);
+	}
+
+	private static String error(Activity a, int id) {
+		CharSequence e = ((EditText) a.findViewById(id)).getError();
+		return e == null ? null : e.toString();
+	}
+
+	/** The texts of the dialog on top. */
+	private static String dialogText() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d == null || !d.isShowing() ? "" : texts(d.getWindow().getDecorView());
+	}
+
+	private static Button button(String text) {
+		ArrayList<View> found = new ArrayList<View>();
+		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text,
+				View.FIND_VIEWS_WITH_TEXT);
+		return (Button) found.get(0);
+	}
+
+	/**
+	 * Taps the photo, chooses the album, and hands back a small real JPEG as AlbumActivity does;
+	 * waits until the compressed preview is shown.
+	 */
+	private static void pick(Activity a, int id) throws Exception {
+		final ImageView iv = (ImageView) a.findViewById(id);
+		final Drawable before = iv.getDrawable();
+		iv.performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Intent album = shadowOf(a).getNextStartedActivity();
+		assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
+		File f = File.createTempFile("album", ".jpg");
+		f.deleteOnExit();
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		ArrayList<String> images = new ArrayList<String>();
+		images.add(f.getPath());
+		shadowOf(a).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("images", images));
+		waitFor(() -> iv.getDrawable() != before);
+		assertNotNull(iv.getDrawable());
+	}
+}
