@@ -11,23 +11,34 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ixvonix.carsowner.activity.AlbumActivity;
 import com.ixvonix.carsowner.activity.MainActivity;
+import com.ixvonix.carsowner.activity.user.UserInfoActivity;
+import com.ixvonix.carsowner.activity.verify.CarVerifyActivity;
 import com.ixvonix.carsowner.activity.verify.PersonalCompanyVerifyActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -77,7 +88,10 @@ public class VerifyTest extends AppTest {
 		assertFalse(b.findViewById(R.id.companySubmitBtn).isEnabled());
 	}
 
-	/** A personal submit refused by the server, then sent again with a new front photo. */
+	/**
+	 * A personal submit that the server refuses (a blank name passes the app's own check), then sent
+	 * again with a new front photo: the uploads start over at the first slot.
+	 */
 	@Test
 	public void secondPersonalSubmitUploadsAgain() throws Exception {
 		String uid = login("13800000012");
@@ -97,7 +111,96 @@ public class VerifyTest extends AppTest {
 		assertEquals("李四", server.user(uid).get("name").getAsString());
 	}
 
+	@Test
+	public void companyVerificationIsSubmittedAndShownPending() throws Exception {
+		String uid = login("13800000013");
+		UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+		info.findViewById(R.id.companyLayout).performClick();
+		final PersonalCompanyVerifyActivity a = next(PersonalCompanyVerifyActivity.class);
+		waitFor(() -> text(a, R.id.companyReviewStatusTv).equals("未认证"));
+		assertEquals(1, ((ViewPager) a.findViewById(R.id.viewpager)).getCurrentItem());
+
+		a.findViewById(R.id.companySubmitBtn).performClick();
+		assertEquals("请输入公司名称", error(a, R.id.companyNameEt));
+		edit(a, R.id.companyNameEt, "冷链物流有限公司");
+		pick(a, R.id.businessLicencePicIv);
+		a.findViewById(R.id.companySubmitBtn).performClick();
+		waitFor(() -> dialogText().contains("公司认证已提交，请等待审核"));
+		button("确定").performClick();
+		assertTrue(a.isFinishing());
+		JsonObject u = server.user(uid);
+		assertEquals("冷链物流有限公司 2 1", u.get("corpname").getAsString() + " "
+				+ u.get("authType").getAsString() + " " + u.get("authState").getAsString());
+		assertTrue(u.get("corpimg").getAsString().endsWith("licence-" + uid + ".jpg"));
+
+		info.findViewById(R.id.companyLayout).performClick();
+		final PersonalCompanyVerifyActivity b = next(PersonalCompanyVerifyActivity.class);
+		waitFor(() -> text(b, R.id.companyReviewStatusTv).equals("认证中"));
+		assertEquals("冷链物流有限公司", text(b, R.id.companyNameEt));
+		assertFalse(b.findViewById(R.id.companySubmitBtn).isEnabled());
+		assertFalse(b.findViewById(R.id.personalSubmitBtn).isEnabled());
+	}
+
+	@Test
+	public void carVerificationIsSubmittedForTheChosenPlate() throws Exception {
+		String uid = login("13800000014");
+		addCar(uid, "京A12345");
+		String carid = addCar(uid, "京B54321");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		((GridView) main.findViewById(R.id.menuGridView)).performItemClick(null, 4, 4);
+		final CarVerifyActivity a = next(CarVerifyActivity.class);
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+		a.findViewById(R.id.carSubmitBtn).performClick();
+		assertTrue(dialogText().contains("请先选择车牌号"));
+		button("确定").performClick();
+		a.findViewById(R.id.plateNumberEt).performClick();
+		waitFor(() -> dialogText().contains("京A12345\n京B54321"));
+		ListView plates = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+		plates.performItemClick(plates.getChildAt(1), 1, 1);
+		assertEquals("京B54321", text(a, R.id.plateNumberEt));
+		assertEquals("未认证", text(a, R.id.drivingLicenceReviewStatusTv));
+		pick(a, R.id.drivingLicencePicTv);
+		pick(a, R.id.carPic1Iv);
+		pick(a, R.id.carPic2Iv);
+		a.findViewById(R.id.carSubmitBtn).performClick();
+		waitFor(() -> dialogText().contains("车辆认证已提交，请等待审核"));
+		assertEquals("认证中", text(a, R.id.drivingLicenceReviewStatusTv));
+		assertFalse(a.findViewById(R.id.carSubmitBtn).isEnabled());
+		JsonObject car = server.car(carid);
+		assertEquals("1", car.get("state").getAsString());
+		for (String slot : new String[] { "dlicenseimg", "carimg", "carbodyimg" })
+			assertTrue(car.get(slot).getAsString().endsWith(slot + "-" + carid + ".jpg"));
+	}
+
+	@Test
+	public void nationalStandardTabShowsItsPageAndCallButton() throws Exception {
+		login("13800000015");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarVerifyActivity.class)
+				.putExtra("defaultTab", 1);
+		CarVerifyActivity a = Robolectric.buildActivity(CarVerifyActivity.class, intent).setup().get();
+		assertEquals(1, ((ViewPager) a.findViewById(R.id.viewpager)).getCurrentItem());
+		WebView page = (WebView) a.findViewById(R.id.webview);
+		assertEquals("http://api.example/html/NSC.html", shadowOf(page).getLastLoadedUrl());
+		assertTrue(page.getSettings().getJavaScriptEnabled());
+		a.findViewById(R.id.callBtn).performClick();
+		Intent call = shadowOf(a).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL + " tel:4000000000", call.getAction() + " " + call.getDataString());
+	}
+
 	// ---------------------------------------------------------------------------------------------
+
+	/** Adds a car for the driver as the car-adding screen would (appCarAdd); returns its carid. */
+	private String addCar(String uid, String plate) throws Exception {
+		String json = "{\"token\":\"" + server.openSession(uid) + "\",\"cph\":\"" + plate
+				+ "\",\"cllx\":\"1\",\"cxcd\":\"9.6\"}";
+		URL url = new URL("http://api.freight.example/service/webService.shtml?method=appCarAdd&json="
+				+ URLEncoder.encode(json, "UTF-8"));
+		try (InputStream in = url.openStream()) {
+			return JsonParser.parseString(new String(in.readAllBytes(), "UTF-8")).getAsJsonObject()
+					.getAsJsonObject("data").get("carid").getAsString();
+		}
+	}
 
 	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
