@@ -31,12 +31,8 @@ public class YundanListAdapter extends BaseAdapter {
 	private Context mContext = null;
 	private List<ResponseGetYdlistEntity.Data> mMarkerData = null;
 
-	YundanListZhuanghuodiXiehuodiListAdapter yundanListZhuanghuodiXiehuodiListAdapter;
-
 	public YundanListAdapter(Context context) {
 		this.mContext = context;
-		// One nested-list adapter is shared by every row, and each getView call replaces its data.
-		yundanListZhuanghuodiXiehuodiListAdapter = new YundanListZhuanghuodiXiehuodiListAdapter(context);
 	}
 
 	public void setMarkerData(List<ResponseGetYdlistEntity.Data> markerItems) {
@@ -86,6 +82,8 @@ public class YundanListAdapter extends BaseAdapter {
 		viewHolder.zhuangxiehuoListView = (RemesureHeightListView) convertView
 				.findViewById(R.id.listView_zhuanghuo_xiehuo_di);
 
+		// Each row gets its own nested-list adapter, holding that row's places.
+		YundanListZhuanghuodiXiehuodiListAdapter yundanListZhuanghuodiXiehuodiListAdapter = new YundanListZhuanghuodiXiehuodiListAdapter(mContext);
 		viewHolder.zhuangxiehuoListView.setAdapter(yundanListZhuanghuodiXiehuodiListAdapter);
 		viewHolder.beizhuContentTextView = (TextView) convertView.findViewById(R.id.textView_yundan_beizhu_content);
 		viewHolder.phoneImageButton = (ImageButton) convertView.findViewById(R.id.imageButton_phone);

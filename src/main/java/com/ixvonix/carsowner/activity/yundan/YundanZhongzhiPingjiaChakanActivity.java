@@ -1,6 +1,7 @@
 package com.ixvonix.carsowner.activity.yundan;
 
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TabHost;
@@ -200,8 +201,12 @@ public class YundanZhongzhiPingjiaChakanActivity extends BaseActivity {
 	private void addTab(){
         // Both tabs show the same content layout. Switching tabs only changes which label is
         // highlighted, not the text shown.
-        tabHost.addTab(tabHost.newTabSpec("0").setIndicator("谅解", this.getResources().getDrawable(R.drawable.ic_launcher)).setContent(R.id.relativeLayout_content));
-        tabHost.addTab(tabHost.newTabSpec("1").setIndicator("不谅解", this.getResources().getDrawable(R.drawable.ic_launcher)).setContent(R.id.relativeLayout_content));
+        View viewTab1 = LayoutInflater.from(this).inflate(R.layout.public_tab_item_view, null);
+        ((TextView) viewTab1.findViewById(R.id.textView_title)).setText("谅解");
+        View viewTab2 = LayoutInflater.from(this).inflate(R.layout.public_tab_item_view, null);
+        ((TextView) viewTab2.findViewById(R.id.textView_title)).setText("不谅解");
+        tabHost.addTab(tabHost.newTabSpec("0").setIndicator(viewTab1).setContent(R.id.relativeLayout_content));
+        tabHost.addTab(tabHost.newTabSpec("1").setIndicator(viewTab2).setContent(R.id.relativeLayout_content));
     }
 	private void getPingjia() {
 		RequestGetZzPingjiaDetailEntity requestEntity = new RequestGetZzPingjiaDetailEntity(uId, yundanId);
