@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.ixvonix.carsowner.activity.MainActivity;
@@ -23,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowViewGroup;
 
 import backend.FreightServer;
 
@@ -31,7 +35,17 @@ import backend.FreightServer;
  * the main looper run until replies arrive, and started activities followed.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = { AppTest.RealTabHost.class, AppTest.RealTabSpec.class })
 public abstract class AppTest {
+
+	/** Robolectric puts a bare TabHost of its own in place of the phone's; these let the real one run. */
+	@Implements(TabHost.class)
+	public static class RealTabHost extends ShadowViewGroup {
+	}
+
+	@Implements(TabHost.TabSpec.class)
+	public static class RealTabSpec {
+	}
 
 	protected FreightServer server;
 

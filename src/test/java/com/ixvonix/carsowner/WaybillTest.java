@@ -50,25 +50,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowViewGroup;
 
 /** Jobs 33-43: the waybill tab, a waybill's steps, its receipts and ratings. */
-@Config(qualifiers = "w360dp-h3000dp", shadows = { WaybillTest.RealTabHost.class, WaybillTest.RealTabSpec.class })
+@Config(qualifiers = "w360dp-h3000dp")
 public class WaybillTest extends AppTest {
-
-	/** Robolectric puts a bare TabHost of its own in place of the phone's; these let the real one run. */
-	@Implements(TabHost.class)
-	public static class RealTabHost extends ShadowViewGroup {
-	}
-
-	@Implements(TabHost.TabSpec.class)
-	public static class RealTabSpec {
-	}
 
 	private static int seq;
 	private String token, carid;
