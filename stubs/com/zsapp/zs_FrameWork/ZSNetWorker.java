@@ -188,7 +188,8 @@ public abstract class ZSNetWorker extends XtomObject {
 
 	/**
 	 * Text parts carry the parameter values exactly as given (for the app's worker, the
-	 * URL-encoded JSON, which the server decodes as it does for a form body).
+	 * URL-encoded JSON, which the server decodes as it does for a form body). A file that is not
+	 * there (nothing was picked) goes without its part, so the server answers for it.
 	 */
 	private void writeMultipart(OutputStream out, HashMap<String, String> params,
 			HashMap<String, String> files) throws IOException {
@@ -198,6 +199,8 @@ public abstract class ZSNetWorker extends XtomObject {
 		}
 		for (Map.Entry<String, String> file : files.entrySet()) {
 			File f = new File(file.getValue());
+			if (!f.isFile())
+				continue;
 			out.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\""
 					+ file.getKey() + "\"; filename=\"" + f.getName()
 					+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));

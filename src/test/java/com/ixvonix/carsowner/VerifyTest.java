@@ -123,6 +123,8 @@ public class VerifyTest extends AppTest {
 		a.findViewById(R.id.companySubmitBtn).performClick();
 		assertEquals("请输入公司名称", error(a, R.id.companyNameEt));
 		edit(a, R.id.companyNameEt, "冷链物流有限公司");
+		a.findViewById(R.id.companySubmitBtn).performClick();
+		waitFor(() -> dialogText().contains("请选择营业执照图片"));
 		pick(a, R.id.businessLicencePicIv);
 		a.findViewById(R.id.companySubmitBtn).performClick();
 		waitFor(() -> dialogText().contains("公司认证已提交，请等待审核"));
