@@ -176,7 +176,7 @@ public class HomeFragment extends BaseFragment {
 			// of 135.
 			float step1 = 360 / ConvertUtil.objToFloatDefault1(msg2);
 			// 四舍五入
-			int progress1 = Math.round(step1 * ConvertUtil.objToFloatDefault1(msg1));
+			int progress1 = Math.round(step1 * ConvertUtil.objToInteger(msg1));
 			waitingCarProgress.setProgress(progress1);
 		}
 		// The label is set only for a non-null value, but the progress above is computed either
@@ -192,7 +192,7 @@ public class HomeFragment extends BaseFragment {
 			// and msg4 "3" give a step of 120.0 and a progress of 120.
 			float step2 = 360 / ConvertUtil.objToFloatDefault1(msg4);
 			// 四舍五入
-			int progress2 = Math.round(step2 * ConvertUtil.objToFloatDefault1(msg3));
+			int progress2 = Math.round(step2 * ConvertUtil.objToInteger(msg3));
 			underWaybillProgress.setProgress(progress2);
 		}
 		if(msg3 != null){

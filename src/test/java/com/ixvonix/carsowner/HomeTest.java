@@ -1,0 +1,445 @@
+package com.ixvonix.carsowner;
+
+import static org.junit.Assert.assertEquals;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import com.ixvonix.BaseConfig;
+import com.ixvonix.carsowner.activity.AlbumActivity;
+import com.ixvonix.carsowner.activity.user.UserInfoActivity;
+import com.ixvonix.carsowner.activity.user.UserInviteFriendsActivity;
+import com.ixvonix.carsowner.activity.user.UserOtherActivity;
+import com.ixvonix.carsowner.activity.verify.PersonalCompanyVerifyActivity;
+import com.ixvonix.carsowner.model.User;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import xtom.frame.image.load.XtomImageTask;
+import backend.FreightServer;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.ixvonix.carsowner.activity.LogoActivity;
+import com.ixvonix.carsowner.activity.MainActivity;
+import com.ixvonix.carsowner.activity.user.UserLoginActivity;
+import com.ixvonix.carsowner.activity.ShowInternetPageActivity;
+import com.ixvonix.carsowner.activity.ShowInternetPageHoriActivity;
+import com.ixvonix.carsowner.activity.carmanage.CarInfoEditActivity;
+import com.ixvonix.carsowner.activity.carmanage.CarManageActivity;
+import com.ixvonix.carsowner.activity.fragment.FindTicketFragment;
+import com.ixvonix.carsowner.activity.fragment.PersonalCenterFragment;
+import com.ixvonix.carsowner.activity.fragment.YundanGuanliFragment;
+import com.ixvonix.carsowner.activity.verify.CarVerifyActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowViewGroup;
+import org.robolectric.util.ReflectionHelpers;
+
+@Config(shadows = { HomeTest.RealTabHost.class, HomeTest.RealTabSpec.class })
+public class HomeTest extends AppTest {
+
+	/** The phone's own TabHost and tabs (Robolectric's stand-ins find no tabs in a fragment's view). */
+	@Implements(TabHost.class)
+	public static class RealTabHost extends ShadowViewGroup {
+	}
+
+	@Implements(TabHost.TabSpec.class)
+	public static class RealTabSpec {
+	}
+
+	static final String PIC = "http://api.freight.example/upload/none.png";
+
+	/** The texts of the dialogs on screen. */
+	static String shown() {
+		StringBuilder sb = new StringBuilder();
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			if (d.isShowing())
+				sb.append(texts(d.getWindow().getDecorView()));
+		return sb.toString();
+	}
+
+	/** Clicks the view showing the text in the newest dialog on screen that has one. */
+	static void press(String text) {
+		View found = null;
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			if (d.isShowing() && find(d.getWindow().getDecorView(), text) != null)
+				found = find(d.getWindow().getDecorView(), text);
+		found.performClick();
+	}
+
+	static View find(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
+			return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = find(((ViewGroup) v).getChildAt(i), text);
+				if (f != null)
+					return f;
+			}
+		return null;
+	}
+
+	static String started() {
+		Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		return i == null ? null : i.getComponent() != null ? i.getComponent().getShortClassName() : i.toString();
+	}
+
+	static boolean tab(MainActivity main, Class<? extends Fragment> c) {
+		shadowOf(Looper.getMainLooper()).idle();
+		Fragment f = main.getSupportFragmentManager().findFragmentByTag(c.getName());
+		return f != null && f.isVisible();
+	}
+
+	static Object wheel(Activity a, int id, String field) {
+		return ReflectionHelpers.getField(a.findViewById(id), field);
+	}
+
+	/** Picks the entry at the position in the single-choice list on screen. */
+	static void pick(int position) {
+		AdapterView<?> list = (AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+		list.performItemClick(null, position, 0);
+	}
+
+	@Test
+	public void bannerPagesTurnByThemselvesAndOpenTheirPage() throws Exception {
+		server.addBanner(PIC, "冷链专线", "http://www.example.com/a");
+		server.addBanner(PIC, "夏季特惠", "http://www.example.com/b");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		final ViewPager pager = (ViewPager) main.findViewById(R.id.adViewpager);
+		waitFor(() -> pager.getAdapter() != null);
+		assertEquals(2, pager.getAdapter().getCount());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(1, pager.getCurrentItem());
+		((View) find(pager, "夏季特惠").getParent()).findViewById(R.id.imageview).performClick();
+		ShowInternetPageActivity page = next(ShowInternetPageActivity.class);
+		assertEquals("夏季特惠", ((TextView) page.findViewById(R.id.title_text)).getText().toString());
+		assertEquals("http://www.example.com/b", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void wheelsShowTheSummaryAndThePlusWheelAddsACar() throws Exception {
+		login("13800000001");
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = c.get();
+		waitFor(() -> shown().contains("您还没有添加车辆，请先添加车辆"));
+		assertEquals("0", wheel(main, R.id.progressBar1, "text"));
+
+		main.findViewById(R.id.addCar).performClick();
+		CarInfoEditActivity edit = next(CarInfoEditActivity.class);
+		((EditText) edit.findViewById(R.id.plate_number_et)).setText("沪A12345");
+		edit.findViewById(R.id.car_type_et).performClick();
+		pick(1);
+		edit.findViewById(R.id.chexiang_length_et).performClick();
+		pick(0);
+		((EditText) edit.findViewById(R.id.suicheshouji_et)).setText("13800000002");
+		edit.findViewById(R.id.youshixianluLayout).performClick();
+		shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("citys", "上海-北京"));
+		edit.findViewById(R.id.nextBtn).performClick();
+		waitFor(() -> edit.isFinishing());
+
+		c.pause().resume();
+		waitFor(() -> "1".equals(wheel(main, R.id.progressBar1, "text")));
+		assertEquals(360, wheel(main, R.id.progressBar1, "progress"));
+		assertEquals("0", wheel(main, R.id.progressBar2, "text"));
+		assertEquals(0, wheel(main, R.id.progressBar2, "progress"));
+		main.findViewById(R.id.progressBar1).performClick();
+		assertTrue(tab(main, FindTicketFragment.class));
+		main.findViewById(R.id.main_tab_home).performClick();
+		main.findViewById(R.id.progressBar2).performClick();
+		assertTrue(tab(main, YundanGuanliFragment.class));
+	}
+
+	@Test
+	public void menuAndTabBarOpenTheirScreensAndAskAGuestToLogIn() throws Exception {
+		MainActivity guest = Robolectric.buildActivity(MainActivity.class).setup().get();
+		AdapterView<?> menu = (AdapterView<?>) guest.findViewById(R.id.menuGridView);
+		for (int i = 0; i < 6; i++) {
+			menu.performItemClick(null, i, 0);
+			assertTrue(shown().contains("请先登录"));
+			press("取消");
+		}
+		menu.performItemClick(null, 6, 0);
+		assertEquals(".activity.ShowInternetPageActivity", started());
+		int[] tabs = { R.id.main_tab_find_ticket, R.id.main_tab_yundan, R.id.main_tab_personal };
+		for (int id : tabs) {
+			guest.findViewById(id).performClick();
+			assertTrue(shown().contains("请先登录"));
+			press("取消");
+		}
+		guest.findViewById(R.id.main_tab_personal).performClick();
+		press("确定");
+		assertEquals(".activity.user.UserLoginActivity", started());
+
+		login("13800000001");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		menu = (AdapterView<?>) main.findViewById(R.id.menuGridView);
+		menu.performItemClick(null, 0, 0);
+		assertTrue(tab(main, FindTicketFragment.class));
+		main.findViewById(R.id.main_tab_home).performClick();
+		menu.performItemClick(null, 1, 0);
+		assertTrue(tab(main, YundanGuanliFragment.class));
+		main.findViewById(R.id.main_tab_home).performClick();
+		menu.performItemClick(null, 5, 0);
+		assertTrue(tab(main, PersonalCenterFragment.class));
+		menu.performItemClick(null, 2, 0);
+		assertEquals(".activity.carmanage.CarManageActivity", started());
+		menu.performItemClick(null, 3, 0);
+		assertEquals(".activity.ShowInternetPageHoriActivity", started());
+		menu.performItemClick(null, 4, 0);
+		assertEquals(".activity.verify.CarVerifyActivity", started());
+		for (int id : tabs) {
+			main.findViewById(id).performClick();
+		}
+		assertTrue(tab(main, PersonalCenterFragment.class));
+		main.findViewById(R.id.main_tab_yundan).performClick();
+		assertTrue(tab(main, YundanGuanliFragment.class));
+	}
+
+	/** A small real JPEG, as the album hands it back. */
+	static String jpeg() throws Exception {
+		File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pic.jpg");
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		return f.getPath();
+	}
+
+	static MainActivity personalCentre(String phone) throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.main_tab_personal).performClick();
+		waitFor(() -> texts(main.findViewById(R.id.fragment_contentview)).contains(phone));
+		return main;
+	}
+
+	@Test
+	public void personalCentreShowsTheUserAndOpensItsLinks() throws Exception {
+		login("13800000003");
+		MainActivity main = personalCentre("13800000003");
+		String screen = texts(main.findViewById(R.id.fragment_contentview));
+		assertTrue(screen, screen.contains("0.00") && screen.contains("未认证"));
+		assertEquals("0", BaseConfig.perCorpVerifyState);
+		main.findViewById(R.id.userInfoLayout).performClick();
+		assertEquals(".activity.user.UserInfoActivity", started());
+		main.findViewById(R.id.realNameAuthLayout).performClick();
+		assertEquals(".activity.verify.PersonalCompanyVerifyActivity", started());
+		main.findViewById(R.id.inviteFriendsLayout).performClick();
+		assertEquals(".activity.user.UserInviteFriendsActivity", started());
+		main.findViewById(R.id.otherLayout).performClick();
+		assertEquals(".activity.user.UserOtherActivity", started());
+		main.findViewById(R.id.callBtn).performClick();
+		Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:4000000000", call.getDataString());
+	}
+
+	@Test
+	public void personalInfoShowsTheNameAndUploadsTheAvatar() throws Exception {
+		String uid = login("13800000004");
+		UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+		assertTrue(texts(info.getWindow().getDecorView()).contains("13800000004"));
+		info.findViewById(R.id.companyLayout).performClick();
+		assertEquals(1, shadowOf(info).getNextStartedActivity().getIntExtra("defaultTab", -1));
+		info.findViewById(R.id.nameLayout).performClick();
+		PersonalCompanyVerifyActivity verify = next(PersonalCompanyVerifyActivity.class);
+		((EditText) verify.findViewById(R.id.personalNameEt)).setText("张三");
+		((EditText) verify.findViewById(R.id.idCardNoEt)).setText("110101199003070011");
+		verify.findViewById(R.id.personalSubmitBtn).performClick();
+		waitFor(() -> "1".equals(server.user(uid).get("authState").getAsString()));
+		final UserInfoActivity again = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+		waitFor(() -> "张三".equals(((TextView) again.findViewById(R.id.nameTv)).getText().toString()));
+
+		again.findViewById(R.id.user_avatar_layout).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Intent album = shadowOf(again).getNextStartedActivity();
+		assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
+		ArrayList<String> images = new ArrayList<String>(Arrays.asList(jpeg()));
+		shadowOf(again).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("images", images));
+		waitFor(() -> "图片上传成功".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> ((XtomImageTask) ReflectionHelpers.getField(again, "imageTask")).isSuccess());
+		again.findViewById(R.id.userPicIv).performClick();
+		final ImageView large = (ImageView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+		waitFor(() -> large.getDrawable() instanceof BitmapDrawable);
+		assertEquals(40, ((BitmapDrawable) large.getDrawable()).getBitmap().getWidth());
+	}
+
+	@Test
+	public void invoiceSwitchIsSavedAndRolledBackOnARefusal() throws Exception {
+		String uid = login("13800000005");
+		MainActivity main = personalCentre("13800000005");
+		main.findViewById(R.id.userInfoLayout).performClick();
+		UserInfoActivity info = next(UserInfoActivity.class);
+		CompoundButton invoice = (CompoundButton) info.findViewById(R.id.invoiceSwitch);
+		assertFalse(invoice.isChecked());
+		invoice.performClick();
+		waitFor(() -> "1".equals(server.user(uid).get("isfapiao").getAsString()));
+
+		main = personalCentre("13800000005");
+		main.findViewById(R.id.userInfoLayout).performClick();
+		info = next(UserInfoActivity.class);
+		invoice = (CompoundButton) info.findViewById(R.id.invoiceSwitch);
+		assertTrue(invoice.isChecked());
+		// the session has ended on the server: the change is refused
+		BaseApplication.getInstance().setUser(new User("13800000005", "", "expired", uid));
+		invoice.performClick();
+		waitFor(() -> shown().contains("登录超时，请重新登录"));
+		assertTrue(invoice.isChecked());
+		assertEquals("1", server.user(uid).get("isfapiao").getAsString());
+	}
+
+	@Test
+	public void inviteFriendsSharesTheInvitation() throws Exception {
+		login("13800000006");
+		personalCentre("13800000006").findViewById(R.id.inviteFriendsLayout).performClick();
+		UserInviteFriendsActivity invite = next(UserInviteFriendsActivity.class);
+		String text = invite.getString(R.string.user_invite_friends_text);
+		assertTrue(texts(invite.getWindow().getDecorView()).contains(text));
+		invite.findViewById(R.id.shareBtn).performClick();
+		Intent chooser = shadowOf(invite).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals(text, send.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	@Test
+	public void pageLinksLoadTheirAddressWithTheirTitle() throws Exception {
+		login("13800000007");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		((AdapterView<?>) main.findViewById(R.id.menuGridView)).performItemClick(null, 3, 0);
+		ShowInternetPageActivity index = next(ShowInternetPageHoriActivity.class);
+		assertEquals("运价指数", ((TextView) index.findViewById(R.id.title_text)).getText().toString());
+		assertEquals("http://api.coldfreight.example/html/FreightIndex.html",
+				shadowOf((WebView) index.findViewById(R.id.webview)).getLastLoadedUrl());
+		UserOtherActivity other = Robolectric.buildActivity(UserOtherActivity.class).setup().get();
+		other.findViewById(R.id.useGuideTv).performClick();
+		ShowInternetPageActivity guide = next(ShowInternetPageActivity.class);
+		assertEquals("使用指南", ((TextView) guide.findViewById(R.id.title_text)).getText().toString());
+		assertEquals("http://api.example/app/html/Help.html",
+				shadowOf((WebView) guide.findViewById(R.id.webview)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void feedbackIsStoredOnTheServerAndAnEmptyOneIsRefused() throws Exception {
+		String uid = login("13800000008");
+		UserOtherActivity other = Robolectric.buildActivity(UserOtherActivity.class).setup().get();
+		other.findViewById(R.id.feedbackTv).performClick();
+		Dialog input = ShadowDialog.getLatestDialog();
+		assertTrue(texts(input.getWindow().getDecorView()).contains("意见反馈"));
+		input.findViewById(R.id.rightBtn).performClick();
+		waitFor(() -> shown().contains("请输入反馈内容"));
+		other.findViewById(R.id.feedbackTv).performClick();
+		input = ShadowDialog.getLatestDialog();
+		((EditText) input.findViewById(R.id.inputEditText)).setText("希望增加夜间 配送&提醒");
+		input.findViewById(R.id.rightBtn).performClick();
+		assertFalse(input.isShowing());
+		waitFor(() -> shown().contains("反馈已提交，谢谢！"));
+		assertEquals(1, server.feedback().size());
+		assertEquals("希望增加夜间 配送&提醒", server.feedback().get(0).getAsJsonObject().get("advice").getAsString());
+		assertEquals(uid, server.feedback().get(0).getAsJsonObject().get("uid").getAsString());
+	}
+
+	/** Swaps the backend for one that offers the version. */
+	void offer(String version) throws Exception {
+		server.stop();
+		server = new FreightServer(0, version);
+		server.start();
+		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+	}
+
+	/** The address the browser was sent to last. */
+	static String browsed() {
+		Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, i.getAction());
+		return i.getDataString();
+	}
+
+	static LogoActivity start() {
+		LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		return logo;
+	}
+
+	@Test
+	public void versionIsCheckedAtStartAfterLoginAndOnTheHomeTab() throws Exception {
+		offer("1.1");
+		server.createUser("13800000009", "123456", false);
+		UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.usernameEt)).setText("13800000009");
+		((EditText) login.findViewById(R.id.passwordEt)).setText("123456");
+		login.findViewById(R.id.loginBtn).performClick();
+		waitFor(() -> shown().contains("发现新版本，是否升级？"));
+		press("立即升级");
+		assertEquals("http://download.example", browsed());
+		login.findViewById(R.id.loginBtn).performClick();
+		waitFor(() -> shown().contains("发现新版本，是否升级？"));
+		press("取消");
+		assertEquals(".activity.MainActivity", started());
+
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(() -> shown().contains("发现新版本，是否升级？"));
+		press("立即升级");
+		assertEquals("http://app.coldfreight.example", browsed());
+
+		start();
+		waitFor(() -> shown().contains("发现新版本，是否升级？"));
+		press("取消");
+		assertEquals(".activity.MainActivity", started());
+		start();
+		waitFor(() -> shown().contains("发现新版本，是否升级？"));
+		press("立即升级");
+		assertEquals("http://app.download-site.example", browsed());
+
+		offer("2.0");
+		server.createUser("13800000009", "123456", false);
+		LogoActivity logo = start();
+		waitFor(() -> shown().contains("发现新版本，需升级后才能继续使用"));
+		press("取消");
+		assertTrue(logo.isFinishing() && main.isFinishing());
+		assertEquals(null, started());
+	}
+
+	@Test
+	public void updateCheckByHandFromOther() throws Exception {
+		login("13800000010");
+		UserOtherActivity other = Robolectric.buildActivity(UserOtherActivity.class).setup().get();
+		other.findViewById(R.id.appUpdateTv).performClick();
+		waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+		offer("2.0");
+		other.findViewById(R.id.appUpdateTv).performClick();
+		waitFor(() -> shown().contains("发现新版本，需升级后才能继续使用"));
+		press("立即升级");
+		assertEquals("http://app.download-site.example", browsed());
+		other.findViewById(R.id.appUpdateTv).performClick();
+		waitFor(() -> shown().contains("发现新版本，需升级后才能继续使用"));
+		press("取消");
+		assertTrue(other.isFinishing());
+	}
+}
