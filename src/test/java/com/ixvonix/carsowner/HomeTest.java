@@ -1,32 +1,16 @@
 package com.ixvonix.carsowner;
 
 import static org.junit.Assert.assertEquals;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.widget.CompoundButton;
-import android.widget.ImageView;
-import com.ixvonix.BaseConfig;
-import com.ixvonix.carsowner.activity.AlbumActivity;
-import com.ixvonix.carsowner.activity.user.UserInfoActivity;
-import com.ixvonix.carsowner.activity.user.UserInviteFriendsActivity;
-import com.ixvonix.carsowner.activity.user.UserOtherActivity;
-import com.ixvonix.carsowner.activity.verify.PersonalCompanyVerifyActivity;
-import com.ixvonix.carsowner.model.User;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.Arrays;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
-import xtom.frame.image.load.XtomImageTask;
-import backend.FreightServer;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -34,23 +18,36 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioGroup;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.ixvonix.BaseConfig;
+import com.ixvonix.carsowner.activity.AlbumActivity;
 import com.ixvonix.carsowner.activity.LogoActivity;
 import com.ixvonix.carsowner.activity.MainActivity;
-import com.ixvonix.carsowner.activity.user.UserLoginActivity;
 import com.ixvonix.carsowner.activity.ShowInternetPageActivity;
 import com.ixvonix.carsowner.activity.ShowInternetPageHoriActivity;
 import com.ixvonix.carsowner.activity.carmanage.CarInfoEditActivity;
-import com.ixvonix.carsowner.activity.carmanage.CarManageActivity;
 import com.ixvonix.carsowner.activity.fragment.FindTicketFragment;
+import com.ixvonix.carsowner.activity.fragment.HomeFragment;
 import com.ixvonix.carsowner.activity.fragment.PersonalCenterFragment;
 import com.ixvonix.carsowner.activity.fragment.YundanGuanliFragment;
-import com.ixvonix.carsowner.activity.verify.CarVerifyActivity;
+import com.ixvonix.carsowner.activity.user.UserInfoActivity;
+import com.ixvonix.carsowner.activity.user.UserInviteFriendsActivity;
+import com.ixvonix.carsowner.activity.user.UserLoginActivity;
+import com.ixvonix.carsowner.activity.user.UserOtherActivity;
+import com.ixvonix.carsowner.activity.verify.PersonalCompanyVerifyActivity;
+import com.ixvonix.carsowner.model.User;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -58,10 +55,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.util.ReflectionHelpers;
 
+import xtom.frame.image.load.XtomImageTask;
+
+import backend.FreightServer;
+
+/** Home, personal centre, personal info, invitation, pages, feedback and the version checks (jobs 44-53). */
 @Config(shadows = { HomeTest.RealTabHost.class, HomeTest.RealTabSpec.class })
 public class HomeTest extends AppTest {
 
@@ -72,6 +76,10 @@ public class HomeTest extends AppTest {
 
 	@Implements(TabHost.TabSpec.class)
 	public static class RealTabSpec {
+	}
+
+	static <T extends Activity> T open(Class<T> c) {
+		return Robolectric.buildActivity(c).setup().get();
 	}
 
 	static final String PIC = "http://api.freight.example/upload/none.png";
@@ -95,20 +103,19 @@ public class HomeTest extends AppTest {
 	}
 
 	static View find(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i), text);
-				if (f != null)
-					return f;
-			}
-		return null;
+		View f = v instanceof TextView && text.equals(((TextView) v).getText().toString()) ? v : null;
+		for (int i = 0; f == null && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+			f = find(((ViewGroup) v).getChildAt(i), text);
+		return f;
+	}
+
+	static Application app() {
+		return RuntimeEnvironment.getApplication();
 	}
 
 	static String started() {
-		Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		return i == null ? null : i.getComponent() != null ? i.getComponent().getShortClassName() : i.toString();
+		Intent i = shadowOf(app()).getNextStartedActivity();
+		return i == null ? null : i.getComponent().getShortClassName();
 	}
 
 	static boolean tab(MainActivity main, Class<? extends Fragment> c) {
@@ -117,8 +124,16 @@ public class HomeTest extends AppTest {
 		return f != null && f.isVisible();
 	}
 
-	static Object wheel(Activity a, int id, String field) {
-		return ReflectionHelpers.getField(a.findViewById(id), field);
+	/** A wheel's text and arc (degrees). */
+	static String wheel(Activity a, int id) {
+		return ReflectionHelpers.getField(a.findViewById(id), "text") + "/"
+				+ ReflectionHelpers.getField(a.findViewById(id), "progress");
+	}
+
+	/** The title and the address a web page shows. */
+	static String page(Activity a) {
+		return ((TextView) a.findViewById(R.id.title_text)).getText() + " "
+				+ shadowOf((WebView) a.findViewById(R.id.webview)).getLastLoadedUrl();
 	}
 
 	/** Picks the entry at the position in the single-choice list on screen. */
@@ -131,16 +146,15 @@ public class HomeTest extends AppTest {
 	public void bannerPagesTurnByThemselvesAndOpenTheirPage() throws Exception {
 		server.addBanner(PIC, "冷链专线", "http://www.example.com/a");
 		server.addBanner(PIC, "夏季特惠", "http://www.example.com/b");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = open(MainActivity.class);
 		final ViewPager pager = (ViewPager) main.findViewById(R.id.adViewpager);
 		waitFor(() -> pager.getAdapter() != null);
 		assertEquals(2, pager.getAdapter().getCount());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertEquals(1, pager.getCurrentItem());
+		assertEquals(1, ((RadioGroup) main.findViewById(R.id.adRadiogroup)).getCheckedRadioButtonId());
 		((View) find(pager, "夏季特惠").getParent()).findViewById(R.id.imageview).performClick();
-		ShowInternetPageActivity page = next(ShowInternetPageActivity.class);
-		assertEquals("夏季特惠", ((TextView) page.findViewById(R.id.title_text)).getText().toString());
-		assertEquals("http://www.example.com/b", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+		assertEquals("夏季特惠 http://www.example.com/b", page(next(ShowInternetPageActivity.class)));
 	}
 
 	@Test
@@ -149,7 +163,7 @@ public class HomeTest extends AppTest {
 		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity main = c.get();
 		waitFor(() -> shown().contains("您还没有添加车辆，请先添加车辆"));
-		assertEquals("0", wheel(main, R.id.progressBar1, "text"));
+		assertEquals("0/0", wheel(main, R.id.progressBar1));
 
 		main.findViewById(R.id.addCar).performClick();
 		CarInfoEditActivity edit = next(CarInfoEditActivity.class);
@@ -166,10 +180,8 @@ public class HomeTest extends AppTest {
 		waitFor(() -> edit.isFinishing());
 
 		c.pause().resume();
-		waitFor(() -> "1".equals(wheel(main, R.id.progressBar1, "text")));
-		assertEquals(360, wheel(main, R.id.progressBar1, "progress"));
-		assertEquals("0", wheel(main, R.id.progressBar2, "text"));
-		assertEquals(0, wheel(main, R.id.progressBar2, "progress"));
+		waitFor(() -> "1/360".equals(wheel(main, R.id.progressBar1)));
+		assertEquals("0/0", wheel(main, R.id.progressBar2));
 		main.findViewById(R.id.progressBar1).performClick();
 		assertTrue(tab(main, FindTicketFragment.class));
 		main.findViewById(R.id.main_tab_home).performClick();
@@ -178,54 +190,52 @@ public class HomeTest extends AppTest {
 	}
 
 	@Test
+	@SuppressWarnings("unchecked")
 	public void menuAndTabBarOpenTheirScreensAndAskAGuestToLogIn() throws Exception {
-		MainActivity guest = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity guest = open(MainActivity.class);
 		AdapterView<?> menu = (AdapterView<?>) guest.findViewById(R.id.menuGridView);
 		for (int i = 0; i < 6; i++) {
 			menu.performItemClick(null, i, 0);
 			assertTrue(shown().contains("请先登录"));
 			press("取消");
 		}
-		menu.performItemClick(null, 6, 0);
-		assertEquals(".activity.ShowInternetPageActivity", started());
 		int[] tabs = { R.id.main_tab_find_ticket, R.id.main_tab_yundan, R.id.main_tab_personal };
-		for (int id : tabs) {
+		for (int id : new int[] { R.id.addCar, R.id.progressBar1, R.id.progressBar2, tabs[0], tabs[1], tabs[2] }) {
 			guest.findViewById(id).performClick();
 			assertTrue(shown().contains("请先登录"));
 			press("取消");
 		}
+		assertTrue(tab(guest, HomeFragment.class) && ((CompoundButton) guest.findViewById(R.id.main_tab_home)).isChecked());
+		menu.performItemClick(null, 6, 0);
+		assertEquals(".activity.ShowInternetPageActivity", started());
 		guest.findViewById(R.id.main_tab_personal).performClick();
 		press("确定");
 		assertEquals(".activity.user.UserLoginActivity", started());
 
 		login("13800000001");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = open(MainActivity.class);
 		menu = (AdapterView<?>) main.findViewById(R.id.menuGridView);
-		menu.performItemClick(null, 0, 0);
-		assertTrue(tab(main, FindTicketFragment.class));
-		main.findViewById(R.id.main_tab_home).performClick();
-		menu.performItemClick(null, 1, 0);
-		assertTrue(tab(main, YundanGuanliFragment.class));
-		main.findViewById(R.id.main_tab_home).performClick();
-		menu.performItemClick(null, 5, 0);
-		assertTrue(tab(main, PersonalCenterFragment.class));
+		int[] entries = { 0, 1, 5 };
+		Class<?>[] shown = { FindTicketFragment.class, YundanGuanliFragment.class, PersonalCenterFragment.class };
+		for (int i = 0; i < 3; i++) {
+			menu.performItemClick(null, entries[i], 0);
+			assertTrue(tab(main, (Class<? extends Fragment>) shown[i]));
+			main.findViewById(R.id.main_tab_home).performClick();
+			assertTrue(tab(main, HomeFragment.class));
+			main.findViewById(tabs[i]).performClick();
+			assertTrue(tab(main, (Class<? extends Fragment>) shown[i]) && ((CompoundButton) main.findViewById(tabs[i])).isChecked());
+		}
 		menu.performItemClick(null, 2, 0);
 		assertEquals(".activity.carmanage.CarManageActivity", started());
 		menu.performItemClick(null, 3, 0);
 		assertEquals(".activity.ShowInternetPageHoriActivity", started());
 		menu.performItemClick(null, 4, 0);
 		assertEquals(".activity.verify.CarVerifyActivity", started());
-		for (int id : tabs) {
-			main.findViewById(id).performClick();
-		}
-		assertTrue(tab(main, PersonalCenterFragment.class));
-		main.findViewById(R.id.main_tab_yundan).performClick();
-		assertTrue(tab(main, YundanGuanliFragment.class));
 	}
 
 	/** A small real JPEG, as the album hands it back. */
 	static String jpeg() throws Exception {
-		File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pic.jpg");
+		File f = new File(app().getCacheDir(), "pic.jpg");
 		try (FileOutputStream out = new FileOutputStream(f)) {
 			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
@@ -233,7 +243,7 @@ public class HomeTest extends AppTest {
 	}
 
 	static MainActivity personalCentre(String phone) throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = open(MainActivity.class);
 		main.findViewById(R.id.main_tab_personal).performClick();
 		waitFor(() -> texts(main.findViewById(R.id.fragment_contentview)).contains(phone));
 		return main;
@@ -246,16 +256,14 @@ public class HomeTest extends AppTest {
 		String screen = texts(main.findViewById(R.id.fragment_contentview));
 		assertTrue(screen, screen.contains("0.00") && screen.contains("未认证"));
 		assertEquals("0", BaseConfig.perCorpVerifyState);
-		main.findViewById(R.id.userInfoLayout).performClick();
-		assertEquals(".activity.user.UserInfoActivity", started());
-		main.findViewById(R.id.realNameAuthLayout).performClick();
-		assertEquals(".activity.verify.PersonalCompanyVerifyActivity", started());
-		main.findViewById(R.id.inviteFriendsLayout).performClick();
-		assertEquals(".activity.user.UserInviteFriendsActivity", started());
-		main.findViewById(R.id.otherLayout).performClick();
-		assertEquals(".activity.user.UserOtherActivity", started());
+		int[] links = { R.id.userInfoLayout, R.id.realNameAuthLayout, R.id.inviteFriendsLayout, R.id.otherLayout };
+		String[] screens = { "user.UserInfo", "verify.PersonalCompanyVerify", "user.UserInviteFriends", "user.UserOther" };
+		for (int i = 0; i < links.length; i++) {
+			main.findViewById(links[i]).performClick();
+			assertEquals(".activity." + screens[i] + "Activity", started());
+		}
 		main.findViewById(R.id.callBtn).performClick();
-		Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent call = shadowOf(app()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:4000000000", call.getDataString());
 	}
@@ -263,7 +271,7 @@ public class HomeTest extends AppTest {
 	@Test
 	public void personalInfoShowsTheNameAndUploadsTheAvatar() throws Exception {
 		String uid = login("13800000004");
-		UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+		UserInfoActivity info = open(UserInfoActivity.class);
 		assertTrue(texts(info.getWindow().getDecorView()).contains("13800000004"));
 		info.findViewById(R.id.companyLayout).performClick();
 		assertEquals(1, shadowOf(info).getNextStartedActivity().getIntExtra("defaultTab", -1));
@@ -273,7 +281,7 @@ public class HomeTest extends AppTest {
 		((EditText) verify.findViewById(R.id.idCardNoEt)).setText("110101199003070011");
 		verify.findViewById(R.id.personalSubmitBtn).performClick();
 		waitFor(() -> "1".equals(server.user(uid).get("authState").getAsString()));
-		final UserInfoActivity again = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+		final UserInfoActivity again = open(UserInfoActivity.class);
 		waitFor(() -> "张三".equals(((TextView) again.findViewById(R.id.nameTv)).getText().toString()));
 
 		again.findViewById(R.id.user_avatar_layout).performClick();
@@ -288,6 +296,8 @@ public class HomeTest extends AppTest {
 		final ImageView large = (ImageView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
 		waitFor(() -> large.getDrawable() instanceof BitmapDrawable);
 		assertEquals(40, ((BitmapDrawable) large.getDrawable()).getBitmap().getWidth());
+		final ImageView avatar = (ImageView) personalCentre("13800000004").findViewById(R.id.userPicIv);
+		waitFor(() -> ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 40);
 	}
 
 	@Test
@@ -332,24 +342,19 @@ public class HomeTest extends AppTest {
 	@Test
 	public void pageLinksLoadTheirAddressWithTheirTitle() throws Exception {
 		login("13800000007");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = open(MainActivity.class);
 		((AdapterView<?>) main.findViewById(R.id.menuGridView)).performItemClick(null, 3, 0);
-		ShowInternetPageActivity index = next(ShowInternetPageHoriActivity.class);
-		assertEquals("运价指数", ((TextView) index.findViewById(R.id.title_text)).getText().toString());
-		assertEquals("http://api.coldfreight.example/html/FreightIndex.html",
-				shadowOf((WebView) index.findViewById(R.id.webview)).getLastLoadedUrl());
-		UserOtherActivity other = Robolectric.buildActivity(UserOtherActivity.class).setup().get();
+		assertEquals("运价指数 http://api.coldfreight.example/html/FreightIndex.html",
+				page(next(ShowInternetPageHoriActivity.class)));
+		UserOtherActivity other = open(UserOtherActivity.class);
 		other.findViewById(R.id.useGuideTv).performClick();
-		ShowInternetPageActivity guide = next(ShowInternetPageActivity.class);
-		assertEquals("使用指南", ((TextView) guide.findViewById(R.id.title_text)).getText().toString());
-		assertEquals("http://api.example/app/html/Help.html",
-				shadowOf((WebView) guide.findViewById(R.id.webview)).getLastLoadedUrl());
+		assertEquals("使用指南 http://api.example/app/html/Help.html", page(next(ShowInternetPageActivity.class)));
 	}
 
 	@Test
 	public void feedbackIsStoredOnTheServerAndAnEmptyOneIsRefused() throws Exception {
 		String uid = login("13800000008");
-		UserOtherActivity other = Robolectric.buildActivity(UserOtherActivity.class).setup().get();
+		UserOtherActivity other = open(UserOtherActivity.class);
 		other.findViewById(R.id.feedbackTv).performClick();
 		Dialog input = ShadowDialog.getLatestDialog();
 		assertTrue(texts(input.getWindow().getDecorView()).contains("意见反馈"));
@@ -376,13 +381,13 @@ public class HomeTest extends AppTest {
 
 	/** The address the browser was sent to last. */
 	static String browsed() {
-		Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent i = shadowOf(app()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, i.getAction());
 		return i.getDataString();
 	}
 
 	static LogoActivity start() {
-		LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
+		LogoActivity logo = open(LogoActivity.class);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		return logo;
 	}
@@ -391,7 +396,7 @@ public class HomeTest extends AppTest {
 	public void versionIsCheckedAtStartAfterLoginAndOnTheHomeTab() throws Exception {
 		offer("1.1");
 		server.createUser("13800000009", "123456", false);
-		UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+		UserLoginActivity login = open(UserLoginActivity.class);
 		((EditText) login.findViewById(R.id.usernameEt)).setText("13800000009");
 		((EditText) login.findViewById(R.id.passwordEt)).setText("123456");
 		login.findViewById(R.id.loginBtn).performClick();
@@ -403,7 +408,7 @@ public class HomeTest extends AppTest {
 		press("取消");
 		assertEquals(".activity.MainActivity", started());
 
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = open(MainActivity.class);
 		waitFor(() -> shown().contains("发现新版本，是否升级？"));
 		press("立即升级");
 		assertEquals("http://app.coldfreight.example", browsed());
@@ -429,7 +434,7 @@ public class HomeTest extends AppTest {
 	@Test
 	public void updateCheckByHandFromOther() throws Exception {
 		login("13800000010");
-		UserOtherActivity other = Robolectric.buildActivity(UserOtherActivity.class).setup().get();
+		UserOtherActivity other = open(UserOtherActivity.class);
 		other.findViewById(R.id.appUpdateTv).performClick();
 		waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
 		offer("2.0");
