@@ -22,7 +22,6 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.ixvonix.BaseConfig;
@@ -53,12 +52,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.util.ReflectionHelpers;
 
 import xtom.frame.image.load.XtomImageTask;
@@ -66,17 +62,7 @@ import xtom.frame.image.load.XtomImageTask;
 import backend.FreightServer;
 
 /** Home, personal centre, personal info, invitation, pages, feedback and the version checks (jobs 44-53). */
-@Config(shadows = { HomeTest.RealTabHost.class, HomeTest.RealTabSpec.class })
 public class HomeTest extends AppTest {
-
-	/** The phone's own TabHost and tabs (Robolectric's stand-ins find no tabs in a fragment's view). */
-	@Implements(TabHost.class)
-	public static class RealTabHost extends ShadowViewGroup {
-	}
-
-	@Implements(TabHost.TabSpec.class)
-	public static class RealTabSpec {
-	}
 
 	static <T extends Activity> T open(Class<T> c) {
 		return Robolectric.buildActivity(c).setup().get();
