@@ -1263,6 +1263,10 @@ class FreightData {
 		return token;
 	}
 
+	synchronized void expireSessions(String uid) {
+		sessions.values().removeAll(Collections.singleton(uid));
+	}
+
 	synchronized String[] createShipper(String phone, String name) {
 		User u = users.get(createUser(phone, null, false));
 		u.name = name;

@@ -72,7 +72,7 @@ public abstract class BaseFragment extends ZSFragment {
 	}
 
 	/**
-	 * 显示一个带确认的对话框。对话框只创建一次，之后的调用只更换文字。
+	 * 显示一个带确认的对话框。对话框只创建一次，之后的调用更换文字和按钮监听。
 	 * @param context 对话框所在的上下文
 	 * @param msgId 对话框的内容
 	 * @param listener 按钮点击监听，传null时点击只关闭对话框
@@ -95,6 +95,7 @@ public abstract class BaseFragment extends ZSFragment {
 			}
 		} else {
 			confirmButtonDialog.setText(msgId);
+			confirmButtonDialog.setButtonListener(listener);
 			confirmButtonDialog.show();
 		}
 	}

@@ -154,6 +154,7 @@ public abstract class BaseFragmentActivity extends ZSFragmentActivity{
 			
 		} else {
 			confirmButtonDialog.setText(msgId);
+			confirmButtonDialog.setButtonListener(listener);
 			confirmButtonDialog.show();
 		}
 	}

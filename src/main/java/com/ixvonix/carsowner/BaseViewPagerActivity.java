@@ -175,8 +175,8 @@ public abstract class BaseViewPagerActivity extends ZSActivity implements
 
 	public void showConfirmButtonDialog(Context context, int msgId,
 			ZSConfirmButtonDialog.OnSingleButtonListener listener) {
-		// The dialog is built once and reused. Later calls only change the text, so the listener
-		// and context from the first call stay.
+		// The dialog is built once and reused. Later calls change the text and the listener; the
+		// context from the first call stays.
 		if (confirmButtonDialog == null) {
 			confirmButtonDialog = new ZSConfirmButtonDialog(context);
 			confirmButtonDialog.setText(msgId);
@@ -198,6 +198,7 @@ public abstract class BaseViewPagerActivity extends ZSActivity implements
 			}
 		} else {
 			confirmButtonDialog.setText(msgId);
+			confirmButtonDialog.setButtonListener(listener);
 			confirmButtonDialog.show();
 		}
 	}

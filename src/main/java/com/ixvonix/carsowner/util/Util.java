@@ -92,7 +92,7 @@ public class Util {
 	 */
 	public static boolean isMobile(String phone){
 		return (isStrEmpty(phone) ? false :
-				Pattern.matches("^(1[3|4|5|6|7|8])\\d{9}$", phone));
+				Pattern.matches("^(1[345678])\\d{9}$", phone));
 	}
 	
 	/**
