@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -32,6 +33,7 @@ import com.ixvonix.carsowner.activity.user.UserUpdatePhone1Activity;
 import com.ixvonix.carsowner.activity.user.UserUpdatePhone2Activity;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -46,6 +48,7 @@ import xtom.frame.util.XtomSharedPreferencesUtil;
 public class AccountTest extends AppTest {
 
 	private static final String PHONE = "13800000001";
+	private LogoActivity logo;
 
 	// ---- job 1: the start with stored credentials, and the upgrade dialog
 
@@ -73,8 +76,7 @@ public class AccountTest extends AppTest {
 		assertEquals(MainActivity.class, started());
 		// forced (2.0): cancel closes the app
 		useServer("2.0");
-		Activity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
-		waitForStart();
+		assertNull(start());
 		assertTrue(dialog().contains(str(R.string.public_upgrade_must_msg)));
 		press(str(R.string.public_cancel));
 		assertTrue(logo.isFinishing());
@@ -268,11 +270,8 @@ public class AccountTest extends AppTest {
 
 	/** Launches the app; returns the class of the screen it moves on to, null while a dialog waits. */
 	private Class<?> start() throws Exception {
-		Robolectric.buildActivity(LogoActivity.class).setup();
-		return waitForStart();
-	}
-
-	private Class<?> waitForStart() throws Exception {
+		ShadowDialog.reset();
+		logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		waitFor(() -> app().peekNextStartedActivity() != null || dialog().length() > 0);
 		Intent i = app().peekNextStartedActivity();
@@ -309,9 +308,12 @@ public class AccountTest extends AppTest {
 		return null;
 	}
 
-	/** The main screen's tab 3, then "其他". */
+	/** The main screen (past the no-car notice a new driver gets), its tab 3, then "其他". */
 	private UserOtherActivity other() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(() -> dialog().contains(str(R.string.user_first_login_notice)));
+		press(str(R.string.user_to_add_car));
+		started();
 		click(main, R.id.main_tab_personal);
 		waitFor(() -> main.findViewById(R.id.otherLayout) != null && main.findViewById(R.id.otherLayout).isShown());
 		click(main, R.id.otherLayout);
@@ -340,15 +342,24 @@ public class AccountTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** The texts of the dialog shown last, "" when none is showing. */
-	private static String dialog() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		return d != null && d.isShowing() ? texts(d.getWindow().getDecorView()) : "";
+	/** The showing dialog that was shown last (progress dialogs left out), or null. */
+	private static Dialog shown() {
+		List<Dialog> all = ShadowDialog.getShownDialogs();
+		for (int i = all.size() - 1; i >= 0; i--)
+			if (all.get(i).isShowing() && !(all.get(i) instanceof ProgressDialog))
+				return all.get(i);
+		return null;
 	}
 
-	/** Taps the button with this label in the dialog shown last. */
+	/** The texts of that dialog, "" when none is showing. */
+	private static String dialog() {
+		Dialog d = shown();
+		return d == null ? "" : texts(d.getWindow().getDecorView());
+	}
+
+	/** Taps the button with this label in that dialog. */
 	private static void press(String label) {
-		Button b = button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
+		Button b = button(shown().getWindow().getDecorView(), label);
 		assertNotNull(label, b);
 		b.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
