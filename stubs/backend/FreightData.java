@@ -8,6 +8,7 @@ package backend;
 import java.io.File;
 import java.io.IOException;
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -46,32 +47,24 @@ class FreightData {
 	private static final HashSet<String> OPEN = new HashSet<String>(Arrays.asList("getSMSvCode",
 			"appRegister", "appLogin", "resetPwd", "HomeBanner", "checkversion"));
 
-	/** Region codes (GB/T 2260) and names: provinces and their main cities. */
-	private static final String REGIONS = "110000北京市,110100北京市,120000天津市,120100天津市,"
-			+ "130000河北省,130100石家庄市,140000山西省,140100太原市,150000内蒙古自治区,150100呼和浩特市,"
-			+ "210000辽宁省,210100沈阳市,210200大连市,220000吉林省,220100长春市,230000黑龙江省,230100哈尔滨市,"
-			+ "310000上海市,310100上海市,320000江苏省,320100南京市,320200无锡市,320500苏州市,"
-			+ "330000浙江省,330100杭州市,330200宁波市,340000安徽省,340100合肥市,350000福建省,350100福州市,"
-			+ "350200厦门市,360000江西省,360100南昌市,370000山东省,370100济南市,370200青岛市,"
-			+ "410000河南省,410100郑州市,420000湖北省,420100武汉市,430000湖南省,430100长沙市,"
-			+ "440000广东省,440100广州市,440300深圳市,440600佛山市,441900东莞市,"
-			+ "450000广西壮族自治区,450100南宁市,460000海南省,460100海口市,500000重庆市,500100重庆市,"
-			+ "510000四川省,510100成都市,520000贵州省,520100贵阳市,530000云南省,530100昆明市,"
-			+ "540000西藏自治区,540100拉萨市,610000陕西省,610100西安市,620000甘肃省,620100兰州市,"
-			+ "630000青海省,630100西宁市,640000宁夏回族自治区,640100银川市,650000新疆维吾尔自治区,"
-			+ "650100乌鲁木齐市,710000台湾省,810000香港特别行政区,820000澳门特别行政区";
+	/** Region codes (GB/T 2260) and names: the app's own table (code,name,parentCode a line), read from the repository root. */
+	private static final String REGIONS = "src/main/res/raw/regions.txt";
 	private static final HashMap<String, String> REGION_NAMES = new HashMap<String, String>();
 	private static final HashMap<String, String> REGION_CODES = new HashMap<String, String>();
 	static {
 		// A name shared by a province and its city (北京市) stands for the city; provinces are
 		// compared by their first two digits.
-		for (String r : REGIONS.split(",")) {
-			String code = r.substring(0, 6), name = r.substring(6);
-			REGION_NAMES.put(code, name);
-			if (!code.endsWith("0000") || !REGION_CODES.containsKey(name)) {
-				REGION_CODES.put(name, code);
-				REGION_CODES.put(shortName(name), code);
+		try {
+			for (String r : Files.readAllLines(new File(REGIONS).toPath(), StandardCharsets.UTF_8)) {
+				String code = r.split(",")[0], name = r.split(",")[1];
+				REGION_NAMES.put(code, name);
+				if (!code.endsWith("0000") || !REGION_CODES.containsKey(name)) {
+					REGION_CODES.put(name, code);
+					REGION_CODES.put(shortName(name), code);
+				}
 			}
+		} catch (IOException e) {
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -357,10 +357,11 @@ public class ZhaohuodanHuodanListActivity extends BaseActivity {
 			@Override
 			public void onStartLoadmore(XtomRefreshLoadmoreLayout v) {
 
-				// Load-more moves to the next page and then goes through getData like a refresh.
+				// Load-more asks for the next page of the same search, which updateListView adds
+				// below the rows already shown.
 				page += 1;
 				Log.i("loadMoreLayout", "onStartLoadmore");
-				getData();
+				getPageData();
 			}
 		});
 
@@ -581,13 +582,17 @@ public class ZhaohuodanHuodanListActivity extends BaseActivity {
 	}
 
 	private void getData() {
-		// Each load starts from state 0 with an empty list, so refresh, load-more and a tab switch
-		// all drop any widened search.
+		// Each load starts from page 1 and state 0 with an empty list, so refresh, a tab switch and
+		// a return to the screen drop any widened search; load-more keeps them (getPageData).
+		page = 1;
 		setNoneHuodanState(0);
 		dataList.clear();
 		lsitAdapter.setMarkerData(dataList);
 		lsitAdapter.notifyDataSetChanged();
+		getPageData();
+	}
 
+	private void getPageData() {
 		switch (huodanType) {
 		case HUODAN_HUICHENGDAN_YANTUDAN_TYPE_HUODAN:
 			getHuodanList();
