@@ -47,7 +47,7 @@ class FreightData {
 	private static final HashSet<String> OPEN = new HashSet<String>(Arrays.asList("getSMSvCode",
 			"appRegister", "appLogin", "resetPwd", "HomeBanner", "checkversion"));
 
-	/** Region codes (GB/T 2260) and names: the app's own table (code,name,parentCode a line), read from the repository root. */
+	/** Region codes (GB/T 2260) and names: the app's own table (code,name,parentCode), in the working directory. */
 	private static final String REGIONS = "src/main/res/raw/regions.txt";
 	private static final HashMap<String, String> REGION_NAMES = new HashMap<String, String>();
 	private static final HashMap<String, String> REGION_CODES = new HashMap<String, String>();
