@@ -44,25 +44,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowViewGroup;
 
 /** Finding cargo (jobs 22-32): my cars, their dispatch, the orders matched to them, offers and the cargo owner. */
-@Config(shadows = { CargoTest.RealTabHost.class, CargoTest.RealTabSpec.class })
 public class CargoTest extends AppTest {
-
-	/** Robolectric's own TabHost calls the listener again when the current tab is set anew; the phone's does not. */
-	@Implements(TabHost.class)
-	public static class RealTabHost extends ShadowViewGroup {
-	}
-
-	@Implements(TabHost.TabSpec.class)
-	public static class RealTabSpec {
-	}
 
 	private String driver, shipper;
 
