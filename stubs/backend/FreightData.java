@@ -69,7 +69,7 @@ class FreightData {
 	}
 
 	static class User {
-		String uid, sjh, pwd, olduser = "1", isfapiao = "0", dayauth = "0";
+		String uid, sjh, oldName, pwd, olduser = "1", isfapiao = "0", dayauth = "0";
 		/** The latest verification: type 1 personal / 2 company, state 0-3. */
 		String authType = "0", authState = "0", errmsg = "";
 		String name, code, img1, img2, corpname, corpimg;
@@ -345,6 +345,7 @@ class FreightData {
 		User other = userByName(phone);
 		if (other != null && other != u)
 			throw new Refusal("该手机号已被使用");
+		u.oldName = u.sjh; // the old login name stays valid beside the bound phone
 		u.sjh = phone;
 		u.olduser = "1";
 		codes.remove(phone);
@@ -1411,7 +1412,7 @@ class FreightData {
 		if (name == null)
 			return null;
 		for (User u : users.values())
-			if (name.equals(u.sjh))
+			if (name.equals(u.sjh) || name.equals(u.oldName))
 				return u;
 		return null;
 	}

@@ -174,6 +174,9 @@ public class AccountTest extends AppTest {
 		assertEquals(MainActivity.class, started());
 		assertEquals(PHONE, server.user(uid).get("sjh").getAsString());
 		assertEquals("1", server.user(uid).get("olduser").getAsString());
+		BaseApplication.getInstance().clearSession(); // the next start logs in with the stored name
+		assertEquals(MainActivity.class, start());
+		assertEquals(uid, BaseApplication.getInstance().getUser().getUid());
 	}
 
 	// ---- job 6: an expired session
