@@ -1,0 +1,314 @@
+package com.ixvonix.carsowner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ixvonix.carsowner.activity.AlbumActivity;
+import com.ixvonix.carsowner.activity.MainActivity;
+import com.ixvonix.carsowner.activity.carmanage.CarInfoEditActivity;
+import com.ixvonix.carsowner.activity.carmanage.CarManageActivity;
+import com.ixvonix.carsowner.activity.carmanage.YoushiXianluActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Car management (jobs 15-21): the driver's cars, their form, routes, ratings, location and temperature. */
+public class CarTest extends AppTest {
+
+	@Test
+	public void listMyCarsWithPagingAndLegend() throws Exception {
+		String uid = login("13800000001");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		((AdapterView<?>) main.findViewById(R.id.menuGridView)).performItemClick(null, 2, 0);
+		CarManageActivity manage = next(CarManageActivity.class);
+		final ListView list = (ListView) manage.findViewById(R.id.listView);
+		waitFor(() -> texts(list).contains("暂无车辆"));
+
+		for (int i = 0; i < 12; i++)
+			addCar(uid, "京A100" + (10 + i));
+		View layout = manage.findViewById(R.id.refreshLoadmoreLayout);
+		drag(layout, 300);
+		waitFor(() -> texts(list).startsWith("京A10021\n9.6米保温车\n"));
+		assertEquals(10, list.getCount());
+		list.setSelection(9);
+		idle();
+		drag(layout, -300);
+		waitFor(() -> list.getCount() == 12);
+		list.setSelection(11);
+		idle();
+		assertTrue(texts(list).endsWith("京A10010\n9.6米保温车\n"));
+
+		// the tag legend
+		View legend = manage.findViewById(R.id.relativeLayout_cheliang_biaoshi_tip_view);
+		list.getChildAt(0).findViewById(R.id.car_verify_layout).performClick();
+		assertTrue(legend.isShown() && texts(legend).contains("标：已安装国标GPS设备"));
+		legend.performClick();
+		assertFalse(legend.isShown());
+	}
+
+	@Test
+	public void addACar() throws Exception {
+		String uid = login("13800000002");
+		CarManageActivity manage = Robolectric.buildActivity(CarManageActivity.class).setup().get();
+		final ListView list = (ListView) manage.findViewById(R.id.listView);
+		waitFor(() -> texts(list).contains("暂无车辆"));
+		manage.findViewById(R.id.title_btn_right).performClick();
+		final CarInfoEditActivity edit = next(CarInfoEditActivity.class);
+		assertTrue(texts(edit.findViewById(R.id.title_text)).contains("添加车辆"));
+		type(edit, R.id.plate_number_et, "沪B12345");
+		choose(edit, R.id.car_type_et, "冷藏车");
+		type(edit, R.id.lengjipinpai_et, "开利");
+		choose(edit, R.id.zuidizhileng_et, "-18℃");
+		choose(edit, R.id.chexiang_length_et, "9.6米");
+		type(edit, R.id.suicheshouji_et, "13900000002");
+		type(edit, R.id.chexiangpinpai_et, "中集");
+		edit.findViewById(R.id.youshixianluLayout).performClick();
+		Intent routes = shadowOf(edit).getNextStartedActivityForResult().intent;
+		shadowOf(edit).receiveResult(routes, Activity.RESULT_OK, new Intent().putExtra("citys", "北京市,上海市"));
+		pickPhoto(edit, R.id.car_img_iv);
+
+		edit.findViewById(R.id.nextBtn).performClick();
+		waitFor(() -> edit.isFinishing());
+		assertEquals("添加车辆成功", ShadowToast.getTextOfLatestToast());
+		backTo(manage, edit);
+		waitFor(() -> texts(list).startsWith("沪B12345\n9.6米冷藏车\n"));
+		JsonObject car = server.car("20001");
+		assertEquals("{\"cph\":\"沪B12345\",\"cllx\":\"1\",\"ljpp\":\"开利\",\"zdzl\":\"-18\",\"cxcd\":\"9.6\","
+				+ "\"scsj\":\"13900000002\",\"ysxl\":\"北京市,上海市\",\"boxbrand\":\"中集\"}", fields(car,
+				"cph", "cllx", "ljpp", "zdzl", "cxcd", "scsj", "ysxl", "boxbrand"));
+		assertTrue(car.get("carimg").getAsString().endsWith("carimg-20001.jpg"));
+	}
+
+	@Test
+	public void chooseRoutes() throws Exception {
+		login("13800000003");
+		CarInfoEditActivity edit = Robolectric.buildActivity(CarInfoEditActivity.class).setup().get();
+		edit.findViewById(R.id.youshixianlu_et).performClick();
+		YoushiXianluActivity routes = next(YoushiXianluActivity.class);
+		View add = routes.findViewById(R.id.addLayout);
+		add.performClick();
+		Dialog picker = ShadowDialog.getLatestDialog();
+		assertTrue(texts(picker.getWindow().getDecorView()).startsWith("请选择\n"));
+		pickCity(picker, 0, 0); // 北京市
+		add.performClick();
+		pickCity(picker, 0, 0);
+		assertEquals("不能重复添加\n确定\n", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+		ShadowDialog.getLatestDialog().dismiss();
+		add.performClick();
+		pickCity(picker, 1, 0); // 天津市
+		add.performClick();
+		pickCity(picker, 1, 0); // 河北省 石家庄市
+		add.performClick();
+		pickCity(picker, 0, 1); // 唐山市
+		add.performClick();
+		pickCity(picker, 0, 1); // 秦皇岛市
+		View tags = routes.findViewById(R.id.tagView);
+		assertEquals("北京市\n×\n天津市\n×\n石家庄市\n×\n唐山市\n×\n秦皇岛市\n×\n", texts(tags));
+		assertFalse(add.isShown());
+
+		((ViewGroup) ((ViewGroup) tags).getChildAt(1)).getChildAt(1).performClick();
+		assertEquals("北京市\n×\n石家庄市\n×\n唐山市\n×\n秦皇岛市\n×\n", texts(tags));
+		assertTrue(add.isShown());
+		routes.findViewById(R.id.title_btn_left).performClick();
+		backTo(edit, routes);
+		assertEquals("北京市,石家庄市,唐山市,秦皇岛市",
+				((EditText) edit.findViewById(R.id.youshixianlu_et)).getText().toString());
+	}
+
+	@Test
+	public void editACar() throws Exception {
+		String uid = login("13800000004");
+		String carid = addCar(uid, "京A10001");
+		addCar(uid, "京A10002");
+		CarManageActivity manage = Robolectric.buildActivity(CarManageActivity.class).setup().get();
+		final ListView list = (ListView) manage.findViewById(R.id.listView);
+		waitFor(() -> list.getCount() == 2 && list.getChildCount() == 2);
+		list.performItemClick(list.getChildAt(1), 1, 0);
+		final CarInfoEditActivity edit = next(CarInfoEditActivity.class);
+		waitFor(() -> texts(edit.findViewById(R.id.inputMethodScrollView)).contains("京A10001"));
+		assertEquals("修改车辆\n", texts(edit.findViewById(R.id.title_text)));
+		assertTrue(texts(edit.findViewById(R.id.inputMethodScrollView)).contains(
+				"保温车\n车厢长度\n9.6米\n冷机品牌\n最低制冷\n℃\n随车手机\n13900000000\n车厢品牌\n优势线路\n北京市,上海市\n"));
+		type(edit, R.id.plate_number_et, "京B54321");
+		choose(edit, R.id.chexiang_length_et, "12.5米");
+		edit.findViewById(R.id.nextBtn).performClick();
+		waitFor(() -> edit.isFinishing());
+		assertEquals("修改车辆成功", ShadowToast.getTextOfLatestToast());
+		backTo(manage, edit);
+		idle();
+		assertEquals("京A10002\n9.6米保温车\n京B54321\n12.5米保温车\n", texts(list));
+		assertEquals("{\"cph\":\"京B54321\",\"cxcd\":\"12.5\"}", fields(server.car(carid), "cph", "cxcd"));
+	}
+
+	@Test
+	public void deleteCars() throws Exception {
+		String uid = login("13800000005");
+		for (int i = 1; i <= 3; i++)
+			addCar(uid, "京A1000" + i);
+		CarManageActivity manage = Robolectric.buildActivity(CarManageActivity.class).setup().get();
+		final ListView list = (ListView) manage.findViewById(R.id.listView);
+		waitFor(() -> list.getChildCount() == 3);
+		View bar = manage.findViewById(R.id.textView_bottom_action);
+		tick(list, 0);
+		tick(list, 0);
+		assertEquals("删除(0)\n", texts(bar));
+		bar.performClick();
+		assertEquals("请选择要删除的车辆", ShadowToast.getTextOfLatestToast());
+
+		tick(list, 0);
+		tick(list, 2);
+		assertEquals("删除(2)\n", texts(bar));
+		bar.performClick();
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		assertTrue(texts(confirm.getWindow().getDecorView()).startsWith("确定删除选中的车辆吗？\n"));
+		clickText(confirm.getWindow().getDecorView(), "确定");
+		waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && list.getCount() == 1);
+		idle();
+		assertEquals("京A10002\n9.6米保温车\n", texts(list));
+	}
+
+	// ---------------------------------------------------------------------------------------------
+
+	/** A car added the way the app adds one (appCarAdd), as from the driver's other phone; returns its id. */
+	private String addCar(String uid, String plate) throws Exception {
+		JsonObject req = new JsonObject();
+		req.addProperty("token", server.openSession(uid));
+		req.addProperty("uid", uid);
+		req.addProperty("cph", plate);
+		req.addProperty("cllx", "2");
+		req.addProperty("cxcd", "9.6");
+		req.addProperty("ljpp", "");
+		req.addProperty("zdzl", "");
+		req.addProperty("boxbrand", "");
+		req.addProperty("scsj", "13900000000");
+		req.addProperty("ysxl", "北京市,上海市");
+		HttpURLConnection c = (HttpURLConnection) new URL(
+				"http://api.freight.example/service/driverService.shtml?method=appCarAdd").openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(("json=" + URLEncoder.encode(req.toString(), "UTF-8")).getBytes("UTF-8"));
+		JsonObject reply = JsonParser.parseReader(new InputStreamReader(c.getInputStream(), "UTF-8")).getAsJsonObject();
+		return reply.getAsJsonObject("data").get("carid").getAsString();
+	}
+
+	/** The record's values of these keys, as JSON. */
+	private static String fields(JsonObject record, String... keys) {
+		JsonObject o = new JsonObject();
+		for (String k : keys)
+			o.add(k, record.get(k));
+		return o.toString();
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	/** Taps the field and the option shown with this text in the list dialog that opens. */
+	private static void choose(Activity a, int id, String option) {
+		a.findViewById(id).performClick();
+		ListView options = (ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.listView);
+		for (int i = 0; i < options.getCount(); i++)
+			if (option.equals(((Map<?, ?>) options.getItemAtPosition(i)).get("value"))) {
+				options.performItemClick(null, i, i);
+				return;
+			}
+		throw new AssertionError("no option " + option);
+	}
+
+	/** Taps the picture, chooses the album and hands back a small JPEG as the album's pick. */
+	private static void pickPhoto(Activity a, int id) throws Exception {
+		final ImageView image = (ImageView) a.findViewById(id);
+		image.performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Intent album = shadowOf(a).getNextStartedActivityForResult().intent;
+		assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
+		File file = File.createTempFile("car", ".jpg");
+		Bitmap bitmap = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(Color.BLUE);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		ArrayList<String> images = new ArrayList<String>();
+		images.add(file.getPath());
+		shadowOf(a).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("images", images));
+		waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
+	}
+
+	/** Turns the province and city wheels of the picker on by these steps (their "+"), then confirms. */
+	private static void pickCity(Dialog picker, int provinceSteps, int citySteps) {
+		ViewGroup wheels = (ViewGroup) picker.findViewById(R.id.citypicker);
+		for (int i = 0; i < provinceSteps + citySteps; i++)
+			((ViewGroup) wheels.getChildAt(i < provinceSteps ? 0 : 1)).getChildAt(0).performClick();
+		picker.findViewById(R.id.rightBtn).performClick();
+	}
+
+	/** Taps the checkbox of the list's row. */
+	private static void tick(ListView list, int row) {
+		list.getChildAt(row).findViewById(R.id.checkBox).performClick();
+	}
+
+	/** Clicks the first view under root that shows exactly this text. */
+	private static boolean clickText(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString()))
+			return root.performClick();
+		if (root instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
+				if (clickText(((ViewGroup) root).getChildAt(i), text))
+					return true;
+		return false;
+	}
+
+	/** Hands the finished screen's result back to the screen that started it. */
+	private static void backTo(Activity caller, Activity finished) {
+		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+				shadowOf(finished).getResultIntent());
+	}
+
+	/** A finger dragged over the view: down, move by dy, up. */
+	private static void drag(View v, float dy) {
+		long t = SystemClock.uptimeMillis();
+		float x = v.getWidth() / 2f, y = v.getHeight() / 2f - dy / 2;
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y + dy, 0));
+	}
+}
