@@ -1,9 +1,10 @@
-/* Plain stand-in for the Baidu map SDK (a map renderer and geocoding service whose served build needs native libraries that cannot load here): the map's state (type, traffic layer, camera, overlays, info window). */
+/* Plain stand-in for the Baidu map SDK (a map renderer and geocoding service whose served build needs native libraries that cannot load here): the map's state (type, traffic layer, camera, overlays, info window), drawing the overlays and taking taps on markers. */
 package com.baidu.mapapi.map;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import android.graphics.Canvas;
 import android.graphics.Point;
 import android.view.Gravity;
 import android.view.View;
@@ -87,6 +88,29 @@ public class BaiduMap {
 		params.topMargin = Math.max(0, p.y + window.getYOffset() - view.getMeasuredHeight());
 		mapView.addView(view, params);
 		infoWindowView = view;
+	}
+
+	/** Draws the overlays in the order they were added. */
+	void draw(Canvas canvas) {
+		Projection projection = getProjection();
+		for (Overlay overlay : overlays)
+			overlay.draw(canvas, projection, mapView.getResources());
+	}
+
+	/**
+	 * A tap on the view at the point: the marker drawn topmost there goes to the marker click
+	 * listener.
+	 * 
+	 * @return true if the listener handled it
+	 */
+	boolean tap(float x, float y) {
+		Projection projection = getProjection();
+		for (int i = overlays.size() - 1; i >= 0; i--) {
+			Overlay overlay = overlays.get(i);
+			if (overlay instanceof Marker && overlay.contains(x, y, projection, mapView.getResources()))
+				return onMarkerClickListener != null && onMarkerClickListener.onMarkerClick((Marker) overlay);
+		}
+		return false;
 	}
 
 	public void hideInfoWindow() {

@@ -148,7 +148,7 @@ public abstract class BaseActivity extends ZSActivity implements
 	}
 
 	/**
-	 * 显示一个带确认的对话框。对话框只创建一次，之后的调用只更换文字。
+	 * 显示一个带确认的对话框。对话框只创建一次，之后的调用更换文字和按钮监听。
 	 * @param context 对话框所在的上下文
 	 * @param msgId 对话框的内容
 	 * @param listener 按钮点击监听，传null时点击只关闭对话框
@@ -161,22 +161,22 @@ public abstract class BaseActivity extends ZSActivity implements
 			confirmButtonDialog.setRightButtonText(R.string.public_confirm);
 			confirmButtonDialog.setRightButtonTextColor(getResources()
 					.getColor(R.color.theme_color_1));
-			if (listener == null) {
-				confirmButtonDialog
-						.setButtonListener(new ZSConfirmButtonDialog.OnSingleButtonListener() {
-
-							@Override
-							public void onRightButtonClick(
-									ZSConfirmButtonDialog dialog) {
-								dialog.cancel();
-							}
-						});
-			} else {
-				confirmButtonDialog.setButtonListener(listener);
-			}
 		} else {
 			confirmButtonDialog.setText(msgId);
 			confirmButtonDialog.show();
+		}
+		if (listener == null) {
+			confirmButtonDialog
+					.setButtonListener(new ZSConfirmButtonDialog.OnSingleButtonListener() {
+
+						@Override
+						public void onRightButtonClick(
+								ZSConfirmButtonDialog dialog) {
+							dialog.cancel();
+						}
+					});
+		} else {
+			confirmButtonDialog.setButtonListener(listener);
 		}
 	}
 

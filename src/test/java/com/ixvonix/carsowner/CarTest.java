@@ -9,27 +9,33 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.Point;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.NumberPicker;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixvonix.carsowner.activity.AlbumActivity;
 import com.ixvonix.carsowner.activity.MainActivity;
+import com.ixvonix.carsowner.activity.carmanage.CarDetailInfoActivity;
 import com.ixvonix.carsowner.activity.carmanage.CarInfoEditActivity;
 import com.ixvonix.carsowner.activity.carmanage.CarManageActivity;
+import com.ixvonix.carsowner.activity.carmanage.CarWenduAndLocationctivity;
+import com.ixvonix.carsowner.activity.carmanage.CarWenduQuxianActivity;
 import com.ixvonix.carsowner.activity.carmanage.YoushiXianluActivity;
 
 import java.io.File;
@@ -38,14 +44,19 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowToast;
 
 /** Car management (jobs 15-21): the driver's cars, their form, routes, ratings, location and temperature. */
@@ -124,12 +135,11 @@ public class CarTest extends AppTest {
 		View add = routes.findViewById(R.id.addLayout);
 		add.performClick();
 		Dialog picker = ShadowDialog.getLatestDialog();
-		assertTrue(texts(picker.getWindow().getDecorView()).startsWith("请选择\n"));
+		assertTrue(dialogText().startsWith("请选择\n"));
 		pickCity(picker, 0, 0); // 北京市
 		add.performClick();
 		pickCity(picker, 0, 0);
-		assertEquals("不能重复添加\n确定\n", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
-		ShadowDialog.getLatestDialog().dismiss();
+		assertEquals("不能重复添加", message());
 		add.performClick();
 		pickCity(picker, 1, 0); // 天津市
 		add.performClick();
@@ -195,35 +205,160 @@ public class CarTest extends AppTest {
 		tick(list, 2);
 		assertEquals("删除(2)\n", texts(bar));
 		bar.performClick();
-		Dialog confirm = ShadowDialog.getLatestDialog();
-		assertTrue(texts(confirm.getWindow().getDecorView()).startsWith("确定删除选中的车辆吗？\n"));
-		clickText(confirm.getWindow().getDecorView(), "确定");
+		assertTrue(dialogText().startsWith("确定删除选中的车辆吗？\n"));
+		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
 		waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && list.getCount() == 1);
 		idle();
 		assertEquals("京A10002\n9.6米保温车\n", texts(list));
+	}
+
+	@Test
+	public void carDetailWithRatings() throws Exception {
+		String uid = login("13800000006");
+		String carid = addCar(uid, "京A10001");
+		String[] shipper = server.createShipper("13700000006", "王货主");
+		for (int i = 1; i <= 11; i++)
+			rate(uid, carid, shipper, "1", "准时送达" + i);
+		rate(uid, carid, shipper, "3", "温度超标");
+		CarManageActivity manage = Robolectric.buildActivity(CarManageActivity.class).setup().get();
+		final ListView cars = (ListView) manage.findViewById(R.id.listView);
+		waitFor(() -> cars.getChildCount() == 1);
+		cars.getChildAt(0).findViewById(R.id.ratingBarLayout).performClick();
+		final CarDetailInfoActivity detail = next(CarDetailInfoActivity.class);
+		final ListView henhao = (ListView) detail.findViewById(R.id.henhaoListView);
+		waitFor(() -> henhao.getCount() == 10);
+		String shown = texts(detail.findViewById(R.id.inputMethodScrollView));
+		assertTrue(shown, shown.startsWith("京A10001\n9.6米保温车\n"));
+		assertTrue(shown, shown.contains("很好(11)\n还行(0)\n差评(1)\n违约(0)\n"));
+		assertTrue(shown, shown.contains("王货主\n") && shown.contains("准时送达11\n北京市-上海市\n"));
+
+		ScrollView scroll = (ScrollView) detail.findViewById(R.id.inputMethodScrollView);
+		scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+		drag(detail.findViewById(R.id.refreshLoadmoreLayout), -300);
+		waitFor(() -> henhao.getCount() == 11);
+		detail.findViewById(R.id.textView3).performClick();
+		final ListView chaping = (ListView) detail.findViewById(R.id.chapingListView);
+		waitFor(() -> chaping.isShown() && texts(chaping).contains("温度超标"));
+		assertFalse(henhao.isShown());
+		// back on 很好 the tab starts again at page 1; then 还行 from the floating bar
+		detail.findViewById(R.id.textView1).performClick();
+		waitFor(() -> henhao.isShown());
+		assertEquals(10, henhao.getCount());
+		detail.findViewById(R.id.textView6).performClick();
+		final ListView haixing = (ListView) detail.findViewById(R.id.haixingListView);
+		waitFor(() -> haixing.isShown() && texts(haixing).equals("暂无评价\n"));
+	}
+
+	/** The map and the curve are checked on what they draw: Robolectric's recording canvas. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.LEGACY)
+	public void carLocationAndTemperature() throws Exception {
+		String uid = login("13800000007");
+		String carid = addCar(uid, "京A10001");
+		Intent it = new Intent(RuntimeEnvironment.getApplication(), CarWenduAndLocationctivity.class)
+				.putExtra("ACTIVITY_INTENT_ARG_KEY_CARID", carid);
+		// no records yet
+		CarWenduAndLocationctivity empty = Robolectric.buildActivity(CarWenduAndLocationctivity.class, it).setup().get();
+		waitFor(() -> dialogText().startsWith("暂无GPS数据\n"));
+		message();
+		assertTrue(empty.isFinishing());
+
+		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		long now = System.currentTimeMillis();
+		server.reportTemperature(carid, "-20.5", "0", "39.90", "116.40", df.format(new Date(now - 3 * 3600000)));
+		server.reportTemperature(carid, "-18.0", "62", "39.95", "116.50", df.format(new Date(now - 2 * 3600000)));
+		String last = df.format(new Date(now - 3600000));
+		server.reportTemperature(carid, "-16.5", "75", "40.00", "116.60", last);
+		final CarWenduAndLocationctivity location = Robolectric.buildActivity(CarWenduAndLocationctivity.class, it).setup().get();
+		final MapView map = (MapView) location.findViewById(R.id.bmapsView);
+		final LatLng lastPoint = new LatLng(40.00, 116.60);
+		// the camera moves to the last point
+		waitFor(() -> map.getMap().getProjection().toScreenLocation(lastPoint).x == map.getWidth() / 2);
+		Point end = map.getMap().getProjection().toScreenLocation(lastPoint);
+		// the track, drawn through the three points
+		ShadowLegacyCanvas drawn = draw(map);
+		assertEquals(2, drawn.getLinePaintHistoryCount());
+		Point start = map.getMap().getProjection().toScreenLocation(new LatLng(39.90, 116.40));
+		assertEquals(start.x, (int) drawn.getDrawnLine(0).startX);
+		assertEquals(end.y, (int) drawn.getDrawnLine(1).stopY);
+		// the marker at the last point
+		tap(map, end.x, end.y - 2);
+		assertEquals("温度：-16.5\n速度：75km/h\n" + last + "\n", texts(map));
+
+		location.findViewById(R.id.title_btn_right).performClick();
+		assertTrue(location.isFinishing());
+		CarWenduQuxianActivity curve = next(CarWenduQuxianActivity.class);
+		final View chart = ((ViewGroup) curve.findViewById(R.id.quxianLayout)).getChildAt(0);
+		// two axes and two segments, scaled from the lowest to the highest temperature
+		waitFor(() -> draw(chart).getLinePaintHistoryCount() == 4);
+		drawn = draw(chart);
+		assertEquals("-16.5℃", drawn.getDrawnTextEvent(0).text);
+		assertEquals("-20.5℃", drawn.getDrawnTextEvent(1).text);
+		assertTrue(texts(curve.getWindow().getDecorView()).startsWith("返回\n温度曲线\n"));
+	}
+
+	@Test
+	public void carFormChecksInOrder() throws Exception {
+		login("13800000008");
+		CarInfoEditActivity edit = Robolectric.buildActivity(CarInfoEditActivity.class).setup().get();
+		View save = edit.findViewById(R.id.nextBtn);
+		save.performClick();
+		assertEquals("请输入车牌号", message());
+		type(edit, R.id.plate_number_et, "京1A2345");
+		save.performClick();
+		assertEquals("车牌号格式不正确，例如：京A12345", message());
+		type(edit, R.id.plate_number_et, "京A12345");
+		save.performClick();
+		assertEquals("请选择车辆类型", message());
+		choose(edit, R.id.car_type_et, "冷藏车");
+		save.performClick();
+		assertEquals("请输入冷机品牌", message());
+		type(edit, R.id.lengjipinpai_et, "开利");
+		save.performClick();
+		assertEquals("请选择最低制冷温度", message());
+		choose(edit, R.id.zuidizhileng_et, "0℃");
+		save.performClick();
+		assertEquals("请选择车厢长度", message());
+		choose(edit, R.id.chexiang_length_et, "4.2米");
+		save.performClick();
+		assertEquals("请输入随车手机号", message());
+		type(edit, R.id.suicheshouji_et, "139");
+		save.performClick();
+		assertEquals("请选择优势线路", message());
+		idle();
+		assertEquals(null, server.car("20001"));
+	}
+
+	@Test
+	public void editWithPhotoAfterAMessage() throws Exception {
+		String uid = login("13800000009");
+		String carid = addCar(uid, "京A10001");
+		Intent it = new Intent(RuntimeEnvironment.getApplication(), CarInfoEditActivity.class)
+				.putExtra("isModify", true).putExtra("carId", carid).putExtra("position", 0).putExtra("notYan", true);
+		final CarInfoEditActivity edit = Robolectric.buildActivity(CarInfoEditActivity.class, it).setup().get();
+		final EditText phone = (EditText) edit.findViewById(R.id.suicheshouji_et);
+		waitFor(() -> phone.getText().length() > 0);
+		phone.setText("");
+		edit.findViewById(R.id.nextBtn).performClick();
+		assertEquals("请输入随车手机号", message());
+		phone.setText("13900000009");
+		pickPhoto(edit, R.id.car_img_iv);
+		edit.findViewById(R.id.nextBtn).performClick();
+		waitFor(() -> dialogText().startsWith("修改车辆成功\n"));
+		message();
+		assertTrue(edit.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+		assertEquals("13900000009", server.car(carid).get("scsj").getAsString());
+		assertTrue(server.car(carid).get("carimg").getAsString().endsWith("carimg-" + carid + ".jpg"));
 	}
 
 	// ---------------------------------------------------------------------------------------------
 
 	/** A car added the way the app adds one (appCarAdd), as from the driver's other phone; returns its id. */
 	private String addCar(String uid, String plate) throws Exception {
-		JsonObject req = new JsonObject();
-		req.addProperty("token", server.openSession(uid));
-		req.addProperty("uid", uid);
-		req.addProperty("cph", plate);
-		req.addProperty("cllx", "2");
-		req.addProperty("cxcd", "9.6");
-		req.addProperty("ljpp", "");
-		req.addProperty("zdzl", "");
-		req.addProperty("boxbrand", "");
-		req.addProperty("scsj", "13900000000");
-		req.addProperty("ysxl", "北京市,上海市");
-		HttpURLConnection c = (HttpURLConnection) new URL(
-				"http://api.freight.example/service/driverService.shtml?method=appCarAdd").openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(("json=" + URLEncoder.encode(req.toString(), "UTF-8")).getBytes("UTF-8"));
-		JsonObject reply = JsonParser.parseReader(new InputStreamReader(c.getInputStream(), "UTF-8")).getAsJsonObject();
-		return reply.getAsJsonObject("data").get("carid").getAsString();
+		return call("driverService.shtml?method=appCarAdd", req(server.openSession(uid), "uid", uid, "cph", plate,
+				"cllx", "2", "cxcd", "9.6", "ljpp", "", "zdzl", "", "scsj", "13900000000", "ysxl", "北京市,上海市",
+				"boxbrand", "")).getAsJsonObject("data").get("carid").getAsString();
 	}
 
 	/** The record's values of these keys, as JSON. */
@@ -269,8 +404,9 @@ public class CarTest extends AppTest {
 		}
 		ArrayList<String> images = new ArrayList<String>();
 		images.add(file.getPath());
+		final Drawable before = image.getDrawable();
 		shadowOf(a).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("images", images));
-		waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
+		waitFor(() -> image.getDrawable() != before); // compressed and shown
 	}
 
 	/** Turns the province and city wheels of the picker on by these steps (their "+"), then confirms. */
@@ -279,6 +415,19 @@ public class CarTest extends AppTest {
 		for (int i = 0; i < provinceSteps + citySteps; i++)
 			((ViewGroup) wheels.getChildAt(i < provinceSteps ? 0 : 1)).getChildAt(0).performClick();
 		picker.findViewById(R.id.rightBtn).performClick();
+	}
+
+	/** The texts of the dialog shown last, "" when none is showing. */
+	private static String dialogText() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d == null || !d.isShowing() ? "" : texts(d.getWindow().getDecorView());
+	}
+
+	/** The text of the message dialog shown, which is then closed with its 确定. */
+	private static String message() {
+		String text = dialogText();
+		assertTrue(text, clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+		return text.substring(0, text.indexOf('\n'));
 	}
 
 	/** Taps the checkbox of the list's row. */
@@ -301,6 +450,55 @@ public class CarTest extends AppTest {
 	private static void backTo(Activity caller, Activity finished) {
 		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
 				shadowOf(finished).getResultIntent());
+	}
+
+	/** A reply of the server to a request sent as the app sends it (a "json" form field). */
+	private static JsonObject call(String path, JsonObject req) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://api.freight.example/service/" + path).openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(("json=" + URLEncoder.encode(req.toString(), "UTF-8")).getBytes("UTF-8"));
+		JsonObject reply = JsonParser.parseReader(new InputStreamReader(c.getInputStream(), "UTF-8")).getAsJsonObject();
+		assertEquals(reply.toString(), 1, reply.get("fhz").getAsInt());
+		return reply;
+	}
+
+	private static JsonObject req(String token, String... kv) {
+		JsonObject o = new JsonObject();
+		o.addProperty("token", token);
+		for (int i = 0; i < kv.length; i += 2)
+			o.addProperty(kv[i], kv[i + 1]);
+		return o;
+	}
+
+	/**
+	 * The shipper's fixed-price order carried by the car to the end, then rated by the shipper
+	 * (pj 1 很好, 2 还行, 3 差评); the driver's steps go as the app sends them. Returns the ydid.
+	 */
+	private String rate(String uid, String carid, String[] shipper, String pj, String content) throws Exception {
+		String me = server.openSession(uid);
+		String hdid = call("shipperService.shtml?method=addHd", req(shipper[1], "hm", "冻肉", "fhshi", "110100",
+				"shshi", "310100", "yj", "3000")).getAsJsonObject("data").get("hdid").getAsString();
+		call("driverService.shtml?method=appCheZhuQiangDan", req(me, "hdid", hdid, "carid", carid, "sdsj", "2030-01-01"));
+		String ydid = call("shipperService.shtml?method=hdChengjiao", req(shipper[1], "hdID", hdid, "carIDs", carid))
+				.getAsJsonArray("data").get(0).getAsString();
+		call("driverService.shtml?method=ydImbark", req(me, "ydid", ydid));
+		call("driverService.shtml?method=ydFinish", req(me, "ydid", ydid));
+		server.shipperRateCar(ydid, pj, "4", content);
+		return ydid;
+	}
+
+	/** What the view draws (Robolectric's recording canvas, in LEGACY graphics). */
+	private static ShadowLegacyCanvas draw(View v) {
+		Canvas canvas = new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888));
+		v.draw(canvas);
+		return Shadow.extract(canvas);
+	}
+
+	/** A finger tapping the view at the point. */
+	private static void tap(View v, float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
 	/** A finger dragged over the view: down, move by dy, up. */
