@@ -161,23 +161,23 @@ public abstract class BaseActivity extends ZSActivity implements
 			confirmButtonDialog.setRightButtonText(R.string.public_confirm);
 			confirmButtonDialog.setRightButtonTextColor(getResources()
 					.getColor(R.color.theme_color_1));
+			if (listener == null) {
+				confirmButtonDialog
+						.setButtonListener(new ZSConfirmButtonDialog.OnSingleButtonListener() {
+
+							@Override
+							public void onRightButtonClick(
+									ZSConfirmButtonDialog dialog) {
+								dialog.cancel();
+							}
+						});
+			} else {
+				confirmButtonDialog.setButtonListener(listener);
+			}
 		} else {
 			confirmButtonDialog.setText(msgId);
 			confirmButtonDialog.setButtonListener(listener);
 			confirmButtonDialog.show();
-		}
-		if (listener == null) {
-			confirmButtonDialog
-					.setButtonListener(new ZSConfirmButtonDialog.OnSingleButtonListener() {
-
-						@Override
-						public void onRightButtonClick(
-								ZSConfirmButtonDialog dialog) {
-							dialog.cancel();
-						}
-					});
-		} else {
-			confirmButtonDialog.setButtonListener(listener);
 		}
 	}
 
