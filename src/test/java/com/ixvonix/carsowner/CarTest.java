@@ -84,6 +84,12 @@ public class CarTest extends AppTest {
 		list.setSelection(11);
 		idle();
 		assertTrue(texts(list).endsWith("京A10010\n9.6米保温车\n"));
+		// a delete after the load-more reloads the list from its first page
+		tick(list, 0);
+		manage.findViewById(R.id.textView_bottom_action).performClick();
+		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+		waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> list.getCount() == 10);
 
 		// the tag legend
 		View legend = manage.findViewById(R.id.relativeLayout_cheliang_biaoshi_tip_view);

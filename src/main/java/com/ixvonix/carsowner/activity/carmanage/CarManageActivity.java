@@ -158,6 +158,7 @@ public class CarManageActivity extends BaseActivity {
 			break;
 		case CLIENT_DRIVER_APP_CAR_DEL:
 			XtomToastUtil.showLongToast(mContext, R.string.car_del_success);
+			page = 1;
 			getCarList();
 			break;
 		default:
