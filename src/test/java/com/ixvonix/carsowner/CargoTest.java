@@ -441,5 +441,9 @@ public class CargoTest extends AppTest {
 		h.findViewById(R.id.textView4).performClick();
 		waitFor(() -> texts(h.findViewById(R.id.weiyueListView)).contains("临时变卦"));
 		assertFalse(good.isShown());
+		// back on the first tab, its list starts again at the first page
+		h.findViewById(R.id.textView1).performClick();
+		waitFor(() -> good.isShown());
+		assertEquals(10, good.getCount());
 	}
 }

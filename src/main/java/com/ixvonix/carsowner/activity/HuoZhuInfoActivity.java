@@ -443,9 +443,10 @@ public class HuoZhuInfoActivity extends BaseActivity {
 
                 case R.id.textView5:
                     // Both buttons of the pair are checked so the inline and floating rows stay in
-                    // sync. The request uses the tab's stored page, not page 1.
+                    // sync. The tab starts again at page 1, so its list is replaced.
                     tv1.setChecked(true);
                     tv5.setChecked(true);
+                    henhaoPage = 1;
                     getHuozhuPingjia("1", henhaoPage);
                     break;
 
@@ -453,6 +454,7 @@ public class HuoZhuInfoActivity extends BaseActivity {
                 case R.id.textView6:
                     tv2.setChecked(true);
                     tv6.setChecked(true);
+                    haixingPage = 1;
                     getHuozhuPingjia("2", haixingPage);
                     
                     break;
@@ -461,12 +463,14 @@ public class HuoZhuInfoActivity extends BaseActivity {
                 case R.id.textView7:
                 	 tv3.setChecked(true);
                 	 tv7.setChecked(true);
+                    chapingPage = 1;
                     getHuozhuPingjia("3", chapingPage);
                     break;
                 case R.id.textView4:
                 case R.id.textView8:
                     tv4.setChecked(true);
                     tv8.setChecked(true);
+                    weiyuePage = 1;
                     getHuozhuPingjia("4", weiyuePage);
                     break;
 
