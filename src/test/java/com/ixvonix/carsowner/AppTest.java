@@ -13,9 +13,16 @@ import android.widget.EditText;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ixvonix.carsowner.activity.MainActivity;
 import com.ixvonix.carsowner.activity.user.UserLoginActivity;
 
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -76,6 +83,20 @@ public abstract class AppTest {
 		Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 		return uid;
+	}
+
+	/** A request to the server as the app sends it (the form field json, with the token); it must succeed. */
+	public static JsonObject call(String path, String token, Object... kv) throws Exception {
+		JsonObject req = new JsonObject();
+		req.addProperty("token", token);
+		for (int i = 0; i < kv.length; i += 2)
+			req.add((String) kv[i], new Gson().toJsonTree(kv[i + 1]));
+		HttpURLConnection c = (HttpURLConnection) new URL("http://api.freight.example/service/" + path).openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(("json=" + URLEncoder.encode(req.toString(), "UTF-8")).getBytes("UTF-8"));
+		JsonObject r = JsonParser.parseReader(new InputStreamReader(c.getInputStream(), "UTF-8")).getAsJsonObject();
+		assertEquals(r.toString(), 1, r.get("fhz").getAsInt());
+		return r;
 	}
 
 	/** Runs the main looper until the condition holds (replies arrive from another thread). */

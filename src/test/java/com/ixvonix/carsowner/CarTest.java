@@ -28,7 +28,6 @@ import android.widget.TextView;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ixvonix.carsowner.activity.AlbumActivity;
 import com.ixvonix.carsowner.activity.MainActivity;
 import com.ixvonix.carsowner.activity.carmanage.CarDetailInfoActivity;
@@ -40,10 +39,6 @@ import com.ixvonix.carsowner.activity.carmanage.YoushiXianluActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -248,7 +243,7 @@ public class CarTest extends AppTest {
 		assertFalse(henhao.isShown());
 		// back on 很好 the tab starts again at page 1; then 还行 from the floating bar
 		detail.findViewById(R.id.textView1).performClick();
-		waitFor(() -> henhao.isShown());
+		waitFor(() -> henhao.isShown() && texts(henhao).contains("准时送达"));
 		assertEquals(10, henhao.getCount());
 		detail.findViewById(R.id.textView6).performClick();
 		final ListView haixing = (ListView) detail.findViewById(R.id.haixingListView);
@@ -362,9 +357,9 @@ public class CarTest extends AppTest {
 
 	/** A car added the way the app adds one (appCarAdd), as from the driver's other phone; returns its id. */
 	private String addCar(String uid, String plate) throws Exception {
-		return call("driverService.shtml?method=appCarAdd", req(server.openSession(uid), "uid", uid, "cph", plate,
+		return call("driverService.shtml?method=appCarAdd", server.openSession(uid), "uid", uid, "cph", plate,
 				"cllx", "2", "cxcd", "9.6", "ljpp", "", "zdzl", "", "scsj", "13900000000", "ysxl", "北京市,上海市",
-				"boxbrand", "")).getAsJsonObject("data").get("carid").getAsString();
+				"boxbrand", "").getAsJsonObject("data").get("carid").getAsString();
 	}
 
 	/** The record's values of these keys, as JSON. */
@@ -458,37 +453,19 @@ public class CarTest extends AppTest {
 				shadowOf(finished).getResultIntent());
 	}
 
-	/** A reply of the server to a request sent as the app sends it (a "json" form field). */
-	private static JsonObject call(String path, JsonObject req) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://api.freight.example/service/" + path).openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(("json=" + URLEncoder.encode(req.toString(), "UTF-8")).getBytes("UTF-8"));
-		JsonObject reply = JsonParser.parseReader(new InputStreamReader(c.getInputStream(), "UTF-8")).getAsJsonObject();
-		assertEquals(reply.toString(), 1, reply.get("fhz").getAsInt());
-		return reply;
-	}
-
-	private static JsonObject req(String token, String... kv) {
-		JsonObject o = new JsonObject();
-		o.addProperty("token", token);
-		for (int i = 0; i < kv.length; i += 2)
-			o.addProperty(kv[i], kv[i + 1]);
-		return o;
-	}
-
 	/**
 	 * The shipper's fixed-price order carried by the car to the end, then rated by the shipper
 	 * (pj 1 很好, 2 还行, 3 差评); the driver's steps go as the app sends them. Returns the ydid.
 	 */
 	private String rate(String uid, String carid, String[] shipper, String pj, String content) throws Exception {
 		String me = server.openSession(uid);
-		String hdid = call("shipperService.shtml?method=addHd", req(shipper[1], "hm", "冻肉", "fhshi", "110100",
-				"shshi", "310100", "yj", "3000")).getAsJsonObject("data").get("hdid").getAsString();
-		call("driverService.shtml?method=appCheZhuQiangDan", req(me, "hdid", hdid, "carid", carid, "sdsj", "2030-01-01"));
-		String ydid = call("shipperService.shtml?method=hdChengjiao", req(shipper[1], "hdID", hdid, "carIDs", carid))
+		String hdid = call("shipperService.shtml?method=addHd", shipper[1], "hm", "冻肉", "fhshi", "110100",
+				"shshi", "310100", "yj", "3000").getAsJsonObject("data").get("hdid").getAsString();
+		call("driverService.shtml?method=appCheZhuQiangDan", me, "hdid", hdid, "carid", carid, "sdsj", "2030-01-01");
+		String ydid = call("shipperService.shtml?method=hdChengjiao", shipper[1], "hdID", hdid, "carIDs", carid)
 				.getAsJsonArray("data").get(0).getAsString();
-		call("driverService.shtml?method=ydImbark", req(me, "ydid", ydid));
-		call("driverService.shtml?method=ydFinish", req(me, "ydid", ydid));
+		call("driverService.shtml?method=ydImbark", me, "ydid", ydid);
+		call("driverService.shtml?method=ydFinish", me, "ydid", ydid);
 		server.shipperRateCar(ydid, pj, "4", content);
 		return ydid;
 	}

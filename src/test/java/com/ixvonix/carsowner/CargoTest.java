@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ixvonix.carsowner.activity.HuoZhuInfoActivity;
 import com.ixvonix.carsowner.activity.MainActivity;
 import com.ixvonix.carsowner.activity.carmanage.CarInfoEditActivity;
@@ -32,10 +31,6 @@ import com.ixvonix.carsowner.activity.zhaohuodan.ZhaohuodanHuodanListActivity;
 import com.ixvonix.carsowner.entity.response.ResponseCarCargoListEntity.Hdlist;
 import com.ixvonix.carsowner.view.citypicker.CountryPicker;
 
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -52,23 +47,6 @@ import org.robolectric.shadows.ShadowToast;
 public class CargoTest extends AppTest {
 
 	private String driver, shipper;
-
-	/** A request to the server as an app sends it (the form field json, with the token); it must succeed. */
-	private static JsonObject call(String path, String token, Object... kv) throws Exception {
-		JsonObject req = new JsonObject();
-		req.addProperty("token", token);
-		for (int i = 0; i < kv.length; i += 2)
-			if (kv[i + 1] instanceof JsonObject)
-				req.add((String) kv[i], (JsonObject) kv[i + 1]);
-			else
-				req.addProperty((String) kv[i], (String) kv[i + 1]);
-		HttpURLConnection c = (HttpURLConnection) new URL("http://api.freight.example/service/" + path).openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(("json=" + URLEncoder.encode(req.toString(), "UTF-8")).getBytes("UTF-8"));
-		JsonObject r = JsonParser.parseReader(new InputStreamReader(c.getInputStream(), "UTF-8")).getAsJsonObject();
-		assertEquals(r.toString(), 1, r.get("fhz").getAsInt());
-		return r;
-	}
 
 	/** A driver logged in through the app (with a session of its own for the setup steps) and a shipper. */
 	private void driver() throws Exception {
@@ -294,7 +272,8 @@ public class CargoTest extends AppTest {
 		d.findViewById(R.id.relativeLayout_bottom_action).findViewById(R.id.textView_title).performClick();
 		final ZhaohuodanHuodanListActivity r = next(ZhaohuodanHuodanListActivity.class);
 		final ListView rl = (ListView) r.findViewById(R.id.listView_huodan);
-		waitFor(() -> rl.getCount() == 1 && back.equals(((Hdlist) rl.getItemAtPosition(0)).getHdid()));
+		waitFor(() -> !rl.getAdapter().isEmpty() && back.equals(((Hdlist) rl.getItemAtPosition(0)).getHdid()));
+		assertEquals(1, rl.getCount());
 		assertFalse(r.findViewById(R.id.relativeLayout_tab).isShown());
 	}
 
@@ -443,7 +422,7 @@ public class CargoTest extends AppTest {
 		assertFalse(good.isShown());
 		// back on the first tab, its list starts again at the first page
 		h.findViewById(R.id.textView1).performClick();
-		waitFor(() -> good.isShown());
+		waitFor(() -> good.isShown() && texts(good).contains("付款爽快"));
 		assertEquals(10, good.getCount());
 	}
 }

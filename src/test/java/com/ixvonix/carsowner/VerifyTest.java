@@ -22,7 +22,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ixvonix.carsowner.activity.AlbumActivity;
 import com.ixvonix.carsowner.activity.MainActivity;
 import com.ixvonix.carsowner.activity.user.UserInfoActivity;
@@ -31,9 +30,6 @@ import com.ixvonix.carsowner.activity.verify.PersonalCompanyVerifyActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -194,14 +190,8 @@ public class VerifyTest extends AppTest {
 
 	/** Adds a car for the driver as the car-adding screen would (appCarAdd); returns its carid. */
 	private String addCar(String uid, String plate) throws Exception {
-		String json = "{\"token\":\"" + server.openSession(uid) + "\",\"cph\":\"" + plate
-				+ "\",\"cllx\":\"1\",\"cxcd\":\"9.6\"}";
-		URL url = new URL("http://api.freight.example/service/webService.shtml?method=appCarAdd&json="
-				+ URLEncoder.encode(json, "UTF-8"));
-		try (InputStream in = url.openStream()) {
-			return JsonParser.parseString(new String(in.readAllBytes(), "UTF-8")).getAsJsonObject()
-					.getAsJsonObject("data").get("carid").getAsString();
-		}
+		return call("webService.shtml?method=appCarAdd", server.openSession(uid), "cph", plate, "cllx", "1",
+				"cxcd", "9.6").getAsJsonObject("data").get("carid").getAsString();
 	}
 
 	private static String text(Activity a, int id) {

@@ -25,7 +25,6 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ixvonix.carsowner.activity.AlbumActivity;
 import com.ixvonix.carsowner.activity.MainActivity;
 import com.ixvonix.carsowner.activity.yundan.YundanHuidanActivity;
@@ -38,10 +37,6 @@ import com.ixvonix.carsowner.activity.yundan.YundanZhongzhiPingjiaChakanActivity
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -62,15 +57,6 @@ public class WaybillTest extends AppTest {
 	private static int seq;
 	private String token, carid;
 
-	/** A request to the server as a client sends it (the json parameter); returns the reply. */
-	private static JsonObject call(String service, String method, String json) throws Exception {
-		URL url = new URL("http://api.freight.example/service/" + service + "?method=" + method + "&json="
-				+ URLEncoder.encode(json, "UTF-8"));
-		try (InputStream in = url.openStream()) {
-			return JsonParser.parseReader(new InputStreamReader(in, "UTF-8")).getAsJsonObject();
-		}
-	}
-
 	/**
 	 * A waybill in state 1, made as on the platform: the driver's car (added on first use) grabs a new
 	 * shipper's fixed-price order, and the shipper takes it. No unloading place when unload is null.
@@ -79,24 +65,26 @@ public class WaybillTest extends AppTest {
 		int n = ++seq;
 		if (carid == null) {
 			token = server.openSession(uid);
-			carid = call("webService.shtml", "appCarAdd", "{token:'" + token + "',cph:'京A" + (10000 + n)
-					+ "',cllx:'1',cxcd:'9.6米'}").getAsJsonObject("data").get("carid").getAsString();
+			carid = call("webService.shtml?method=appCarAdd", token, "cph", "京A" + (10000 + n), "cllx", "1",
+					"cxcd", "9.6米").getAsJsonObject("data").get("carid").getAsString();
 		}
 		String[] shipper = server.createShipper("139" + (10000000 + n), "货主" + n);
-		String hdid = call("shipperService.shtml", "addHd", "{token:'" + shipper[1] + "',hm:'" + goods
-				+ "',fhshi:'上海市',shshi:'杭州市',hlzl:'5',yj:'3000',wk:'-18~-10',loadInfo:{zhdd:'浦东冷库'}"
-				+ (unload == null ? "" : ",unloadInfo:{xhdd:'" + unload + "',xhl:'5'}") + "}")
-				.getAsJsonObject("data").get("hdid").getAsString();
-		call("webService.shtml", "appCheZhuQiangDan", "{token:'" + token + "',hdid:'" + hdid + "',carid:'" + carid
-				+ "',sdsj:'2030-01-01'}");
-		return call("shipperService.shtml", "hdChengjiao", "{token:'" + shipper[1] + "',hdID:'" + hdid
-				+ "',carIDs:'" + carid + "'}").getAsJsonArray("data").get(0).getAsString();
+		JsonObject load = new JsonObject(), unloadInfo = new JsonObject();
+		load.addProperty("zhdd", "浦东冷库");
+		unloadInfo.addProperty("xhdd", unload);
+		unloadInfo.addProperty("xhl", "5");
+		String hdid = call("shipperService.shtml?method=addHd", shipper[1], "hm", goods, "fhshi", "上海市", "shshi",
+				"杭州市", "hlzl", "5", "yj", "3000", "wk", "-18~-10", "loadInfo", load, "unloadInfo",
+				unload == null ? null : unloadInfo).getAsJsonObject("data").get("hdid").getAsString();
+		call("webService.shtml?method=appCheZhuQiangDan", token, "hdid", hdid, "carid", carid, "sdsj", "2030-01-01");
+		return call("shipperService.shtml?method=hdChengjiao", shipper[1], "hdID", hdid, "carIDs", carid)
+				.getAsJsonArray("data").get(0).getAsString();
 	}
 
 	/** The driver's own steps on a waybill, through the server: ydImbark, ydFinish. */
 	private void drive(String ydid, String... methods) throws Exception {
 		for (String m : methods)
-			call("driverService.shtml", m, "{token:'" + token + "',ydid:'" + ydid + "'}");
+			call("driverService.shtml?method=" + m, token, "ydid", ydid);
 	}
 
 	private String state(String ydid) {

@@ -443,19 +443,24 @@ public class HuoZhuInfoActivity extends BaseActivity {
 
                 case R.id.textView5:
                     // Both buttons of the pair are checked so the inline and floating rows stay in
-                    // sync. The tab starts again at page 1, so its list is replaced.
+                    // sync. Checking the other row runs this listener once more, so only the inline
+                    // row's run asks for the tab, from page 1, so its list is replaced.
                     tv1.setChecked(true);
                     tv5.setChecked(true);
-                    henhaoPage = 1;
-                    getHuozhuPingjia("1", henhaoPage);
+                    if (group == radioGroup) {
+                        henhaoPage = 1;
+                        getHuozhuPingjia("1", henhaoPage);
+                    }
                     break;
 
                 case R.id.textView2:
                 case R.id.textView6:
                     tv2.setChecked(true);
                     tv6.setChecked(true);
-                    haixingPage = 1;
-                    getHuozhuPingjia("2", haixingPage);
+                    if (group == radioGroup) {
+                        haixingPage = 1;
+                        getHuozhuPingjia("2", haixingPage);
+                    }
                     
                     break;
 
@@ -463,15 +468,19 @@ public class HuoZhuInfoActivity extends BaseActivity {
                 case R.id.textView7:
                 	 tv3.setChecked(true);
                 	 tv7.setChecked(true);
-                    chapingPage = 1;
-                    getHuozhuPingjia("3", chapingPage);
+                    if (group == radioGroup) {
+                        chapingPage = 1;
+                        getHuozhuPingjia("3", chapingPage);
+                    }
                     break;
                 case R.id.textView4:
                 case R.id.textView8:
                     tv4.setChecked(true);
                     tv8.setChecked(true);
-                    weiyuePage = 1;
-                    getHuozhuPingjia("4", weiyuePage);
+                    if (group == radioGroup) {
+                        weiyuePage = 1;
+                        getHuozhuPingjia("4", weiyuePage);
+                    }
                     break;
 
                 default:

@@ -584,45 +584,58 @@ public class CarDetailInfoActivity extends BaseActivity
 			chapingListView.setVisibility(View.GONE);
 			weiyueListView.setVisibility(View.GONE);
 
-			// Keep the inline tabs and the floating tabs in sync. The tab starts again at page 1,
-			// so its list is replaced rather than appended to.
+			// Keep the inline tabs and the floating tabs in sync. Checking the other bar runs
+			// this listener once more, so only the inline bar's run asks for the tab; the tab
+			// starts again at page 1, so its list is replaced rather than appended to.
 			switch (checkedId)
 			{
 				case R.id.textView1:
 				case R.id.textView5:
 					tv1.setChecked(true);
 					tv5.setChecked(true);
-					henhaoPage = 1;
-					getCarPingjia(
-							"1",
-							henhaoPage);
+					if (group == radioGroup)
+					{
+						henhaoPage = 1;
+						getCarPingjia(
+								"1",
+								henhaoPage);
+					}
 					break;
 				case R.id.textView2:
 				case R.id.textView6:
 					tv2.setChecked(true);
 					tv6.setChecked(true);
-					haixingPage = 1;
-					getCarPingjia(
-							"2",
-							haixingPage);
+					if (group == radioGroup)
+					{
+						haixingPage = 1;
+						getCarPingjia(
+								"2",
+								haixingPage);
+					}
 					break;
 				case R.id.textView3:
 				case R.id.textView7:
 					tv3.setChecked(true);
 					tv7.setChecked(true);
-					chapingPage = 1;
-					getCarPingjia(
-							"3",
-							chapingPage);
+					if (group == radioGroup)
+					{
+						chapingPage = 1;
+						getCarPingjia(
+								"3",
+								chapingPage);
+					}
 					break;
 				case R.id.textView4:
 				case R.id.textView8:
 					tv4.setChecked(true);
 					tv8.setChecked(true);
-					weiyuePage = 1;
-					getCarPingjia(
-							"4",
-							weiyuePage);
+					if (group == radioGroup)
+					{
+						weiyuePage = 1;
+						getCarPingjia(
+								"4",
+								weiyuePage);
+					}
 					break;
 			}
 		}
