@@ -69,7 +69,7 @@ class FreightData {
 	}
 
 	static class User {
-		String uid, sjh, oldName, pwd, olduser = "1", isfapiao = "0", dayauth = "0";
+		String uid, sjh, oldName, pwd, olduser = "1", isfapiao = "0", dayauth = "0", balance = "0.00";
 		/** The latest verification: type 1 personal / 2 company, state 0-3. */
 		String authType = "0", authState = "0", errmsg = "";
 		String name, code, img1, img2, corpname, corpimg;
@@ -355,7 +355,7 @@ class FreightData {
 	private JsonObject peopleMsg() {
 		User u = users.get(me);
 		return ok("data", o("nike", displayName(u), "headimg", headUrl(u.uid), "isverity", u.authState,
-				"balance", "0.00", "isfapiao", u.isfapiao));
+				"balance", u.balance, "isfapiao", u.isfapiao));
 	}
 
 	private JsonObject invoice(JsonObject req) {
@@ -1637,10 +1637,6 @@ class FreightData {
 	/** A request value as a string; keys are matched exactly first, then ignoring case. */
 	static String str(JsonObject o, String key) {
 		JsonElement e = o.get(key);
-		if (e == null)
-			for (Map.Entry<String, JsonElement> en : o.entrySet())
-				if (en.getKey().equalsIgnoreCase(key))
-					e = en.getValue();
 		if (e == null || e.isJsonNull())
 			return null;
 		return e.isJsonPrimitive() ? e.getAsString() : e.toString();

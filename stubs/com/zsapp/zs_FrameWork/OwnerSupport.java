@@ -9,7 +9,7 @@ import android.os.Build;
 import android.view.Window;
 
 /**
- * What ZSActivity, ZSFragmentActivity and ZSFragment share: one progress dialog and one text
+ * What ZSActivity and ZSFragment share: one progress dialog and one text
  * dialog per owner, and the status bar color.
  */
 class OwnerSupport {

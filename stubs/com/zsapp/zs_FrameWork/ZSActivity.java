@@ -1,10 +1,10 @@
 /* Stand-in for the app's base framework com.zsapp.zs_FrameWork (no registry serves it), written from how the app calls it. */
 package com.zsapp.zs_FrameWork;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.KeyEvent;
 
@@ -18,7 +18,7 @@ import xtom.frame.image.load.XtomImageWorker;
  * getExras(), findView() and setListener(). Requests sent through getNetWorker() report back
  * to the call.../callBack... methods on the main thread.
  */
-public abstract class ZSActivity extends Activity {
+public abstract class ZSActivity extends FragmentActivity {
 
 	protected Context mContext;
 	/** A color value (not a resource id), set before super.onCreate; 0 leaves the status bar alone. */
@@ -100,12 +100,6 @@ public abstract class ZSActivity extends Activity {
 				@Override
 				public void onExecuteFailed(ZSNetWorker worker, ZSNetTask task, int failedType) {
 					callBackForGetDataFailed(task, failedType);
-				}
-
-				@Override
-				public boolean onAutoLoginFailed(ZSNetWorker worker, ZSNetTask task, int failedType,
-						ZSBaseResult result) {
-					return ZSActivity.this.onAutoLoginFailed(worker, task, failedType, result);
 				}
 			});
 		}

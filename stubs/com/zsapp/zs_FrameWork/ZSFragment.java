@@ -64,10 +64,8 @@ public abstract class ZSFragment extends Fragment {
 	/** The reply's fhz is 1. */
 	protected abstract void callBackForServerSuccess(ZSNetTask netTask, ZSBaseResult baseResult);
 
-	/** The reply's fhz is not 1: shows the server's message. */
-	protected void callBackForServerFailed(ZSNetTask netTask, ZSBaseResult baseResult) {
-		showTextDialog(baseResult.getFhxx());
-	}
+	/** The reply's fhz is not 1. */
+	protected abstract void callBackForServerFailed(ZSNetTask netTask, ZSBaseResult baseResult);
 
 	/** No usable reply (network, HTTP status or a body that is not JSON). */
 	protected abstract void callBackForGetDataFailed(ZSNetTask netTask, int failedType);

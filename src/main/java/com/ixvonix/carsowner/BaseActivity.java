@@ -225,28 +225,6 @@ public abstract class BaseActivity extends ZSActivity implements
 		super.onResume();
 	}
 
-	@Override
-	public boolean onAutoLoginFailed(ZSNetWorker netWorker, ZSNetTask netTask,
-			int failedType, ZSBaseResult baseResult) {
-		boolean isHandled = false;
-		switch (failedType) {
-		case 0:
-			String error_code = baseResult.getFhxx();
-			// 密码错误：关闭所有界面，重新登录
-			if ("0003".equals(error_code)) {
-				XtomActivityManager.finishAll();
-				Intent it = new Intent(mContext, UserLoginActivity.class);
-				startActivity(it);
-				isHandled = true;
-			}
-			break;
-
-		default:
-			break;
-		}
-		return isHandled;
-	}
-
 	/**
 	 * 隐藏软键盘
 	 */

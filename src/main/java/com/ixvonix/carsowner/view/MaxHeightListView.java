@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ListView;
 
+import com.ixvonix.carsowner.util.DensityUtil;
+
 /**
  * A ListView that wraps its rows but grows no taller than a set maximum, and scrolls beyond it.
  */
@@ -20,7 +22,7 @@ public class MaxHeightListView extends ListView {
 
 	/** Sets the maximum height in dp. */
 	public void setMaxHeight(Context context, int dp) {
-		maxHeight = (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+		maxHeight = DensityUtil.dip2px(context, dp);
 		requestLayout();
 	}
 

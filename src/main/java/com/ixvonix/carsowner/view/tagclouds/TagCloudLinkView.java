@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixvonix.carsowner.R;
+import com.ixvonix.carsowner.util.DensityUtil;
 
 import java.util.ArrayList;
 
@@ -125,7 +126,7 @@ public class TagCloudLinkView extends ViewGroup {
 	}
 
 	private int dp(int dp) {
-		return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
+		return DensityUtil.dip2px(getContext(), dp);
 	}
 
 	public interface OnTagDeleteListener {
