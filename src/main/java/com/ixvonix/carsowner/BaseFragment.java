@@ -1,18 +1,14 @@
 package com.ixvonix.carsowner;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.igexin.sdk.PushManager;
-import com.ixvonix.carsowner.activity.user.UserLoginActivity;
 import com.ixvonix.carsowner.entity.response.ResponseAppLoginEntity;
 import com.ixvonix.carsowner.model.User;
 import com.zsapp.zs_FrameWork.ZSFragment;
 import com.zsapp.zs_FrameWork.ZSNetTask;
 import com.zsapp.zs_FrameWork.ZSNetWorker;
-import com.zsapp.zs_FrameWork.dialog.ZSConfirmButtonDialog;
 import com.zsapp.zs_FrameWork.dialog.ZSConfirmButtonDialog.OnSingleButtonListener;
 import com.zsapp.zs_FrameWork.result.ZSBaseResult;
 
@@ -21,15 +17,12 @@ import java.net.URL;
 
 import xtom.frame.image.load.XtomImageTask;
 import xtom.frame.util.XtomImageUtil;
-import xtom.frame.util.XtomSharedPreferencesUtil;
 
 /**
  * Fragment基类：
  * <p>对Session超时的全局处理，对用户信息的统一获取。子类在super.onCreate之前调用setContentView。
  */
 public abstract class BaseFragment extends ZSFragment {
-
-	private ZSConfirmButtonDialog confirmButtonDialog;
 
 	/**
 	 * 获取json内容转换的数据（使用网络工具的Gson）
@@ -51,53 +44,18 @@ public abstract class BaseFragment extends ZSFragment {
 	}
 
 	/**
-	 * 服务器返回失败的处理：登录超时（fhz为2）时解绑推送别名并提示重新登录，否则显示返回信息
+	 * 服务器返回失败的处理，与所在的BaseFragmentActivity相同：登录超时时提示重新登录，否则显示返回信息
 	 */
 	@Override
 	protected void callBackForServerFailed(ZSNetTask netTask, ZSBaseResult baseResult) {
-		if (2 == baseResult.getFhz()) {
-			final Context context = getActivity();
-			String uid = XtomSharedPreferencesUtil.get(context, "uid");
-			PushManager.getInstance().unBindAlias(context, uid, true);
-			showConfirmButtonDialog(context, R.string.user_login_timout, new OnSingleButtonListener() {
-				@Override
-				public void onRightButtonClick(ZSConfirmButtonDialog dialog) {
-					Intent it = new Intent(context, UserLoginActivity.class);
-					startActivity(it);
-				}
-			});
-		} else {
-			showTextDialog(baseResult.getFhxx());
-		}
+		((BaseFragmentActivity) getActivity()).callBackForServerFailed(netTask, baseResult);
 	}
 
 	/**
-	 * 显示一个带确认的对话框。对话框只创建一次，之后的调用更换文字和按钮监听。
-	 * @param context 对话框所在的上下文
-	 * @param msgId 对话框的内容
-	 * @param listener 按钮点击监听，传null时点击只关闭对话框
+	 * 显示一个带确认的对话框（所在的BaseFragmentActivity的对话框）
 	 */
 	public void showConfirmButtonDialog(Context context, int msgId, OnSingleButtonListener listener) {
-		if (null == confirmButtonDialog) {
-			confirmButtonDialog = new ZSConfirmButtonDialog(context);
-			confirmButtonDialog.setText(msgId);
-			confirmButtonDialog.setRightButtonText(R.string.public_confirm);
-			confirmButtonDialog.setRightButtonTextColor(getResources().getColor(R.color.theme_color_1));
-			if (null == listener) {
-				confirmButtonDialog.setButtonListener(new OnSingleButtonListener() {
-					@Override
-					public void onRightButtonClick(ZSConfirmButtonDialog dialog) {
-						dialog.cancel();
-					}
-				});
-			} else {
-				confirmButtonDialog.setButtonListener(listener);
-			}
-		} else {
-			confirmButtonDialog.setText(msgId);
-			confirmButtonDialog.setButtonListener(listener);
-			confirmButtonDialog.show();
-		}
+		((BaseFragmentActivity) getActivity()).showConfirmButtonDialog(context, msgId, listener);
 	}
 
 	/**
