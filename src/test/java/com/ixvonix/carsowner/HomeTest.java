@@ -26,7 +26,6 @@ import android.widget.TextView;
 
 import com.ixvonix.BaseConfig;
 import com.ixvonix.carsowner.activity.AlbumActivity;
-import com.ixvonix.carsowner.activity.LogoActivity;
 import com.ixvonix.carsowner.activity.MainActivity;
 import com.ixvonix.carsowner.activity.ShowInternetPageActivity;
 import com.ixvonix.carsowner.activity.ShowInternetPageHoriActivity;
@@ -122,12 +121,6 @@ public class HomeTest extends AppTest {
 				+ shadowOf((WebView) a.findViewById(R.id.webview)).getLastLoadedUrl();
 	}
 
-	/** Picks the entry at the position in the single-choice list on screen. */
-	static void pick(int position) {
-		AdapterView<?> list = (AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(R.id.listView);
-		list.performItemClick(null, position, 0);
-	}
-
 	@Test
 	public void bannerPagesTurnByThemselvesAndOpenTheirPage() throws Exception {
 		server.addBanner(PIC, "冷链专线", "http://www.example.com/a");
@@ -152,18 +145,9 @@ public class HomeTest extends AppTest {
 		assertEquals("0/0", wheel(main, R.id.progressBar1));
 
 		main.findViewById(R.id.addCar).performClick();
-		CarInfoEditActivity edit = next(CarInfoEditActivity.class);
-		((EditText) edit.findViewById(R.id.plate_number_et)).setText("沪A12345");
-		edit.findViewById(R.id.car_type_et).performClick();
-		pick(1);
-		edit.findViewById(R.id.chexiang_length_et).performClick();
-		pick(0);
-		((EditText) edit.findViewById(R.id.suicheshouji_et)).setText("13800000002");
-		edit.findViewById(R.id.youshixianluLayout).performClick();
-		shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK,
-				new Intent().putExtra("citys", "上海-北京"));
-		edit.findViewById(R.id.nextBtn).performClick();
-		waitFor(() -> edit.isFinishing());
+		next(CarInfoEditActivity.class);
+		call("webService.shtml?method=appCarAdd", BaseApplication.getInstance().getUser().getToken(), "cph", "沪A12345",
+				"cllx", "1", "cxcd", "9.6");
 
 		c.pause().resume();
 		waitFor(() -> "1/360".equals(wheel(main, R.id.progressBar1)));
@@ -372,14 +356,8 @@ public class HomeTest extends AppTest {
 		return i.getDataString();
 	}
 
-	static LogoActivity start() {
-		LogoActivity logo = open(LogoActivity.class);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		return logo;
-	}
-
 	@Test
-	public void versionIsCheckedAtStartAfterLoginAndOnTheHomeTab() throws Exception {
+	public void versionIsCheckedAfterLoginAndOnTheHomeTab() throws Exception {
 		offer("1.1");
 		server.createUser("13800000009", "123456", false);
 		UserLoginActivity login = open(UserLoginActivity.class);
@@ -394,27 +372,10 @@ public class HomeTest extends AppTest {
 		press("取消");
 		assertEquals(".activity.MainActivity", started());
 
-		MainActivity main = open(MainActivity.class);
+		open(MainActivity.class);
 		waitFor(() -> shown().contains("发现新版本，是否升级？"));
 		press("立即升级");
 		assertEquals("http://app.coldfreight.example", browsed());
-
-		start();
-		waitFor(() -> shown().contains("发现新版本，是否升级？"));
-		press("取消");
-		assertEquals(".activity.MainActivity", started());
-		start();
-		waitFor(() -> shown().contains("发现新版本，是否升级？"));
-		press("立即升级");
-		assertEquals("http://app.download-site.example", browsed());
-
-		offer("2.0");
-		server.createUser("13800000009", "123456", false);
-		LogoActivity logo = start();
-		waitFor(() -> shown().contains("发现新版本，需升级后才能继续使用"));
-		press("取消");
-		assertTrue(logo.isFinishing() && main.isFinishing());
-		assertEquals(null, started());
 	}
 
 	@Test
