@@ -1275,24 +1275,11 @@ class FreightData {
 		u.errmsg = "";
 	}
 
-	synchronized void rejectVerification(String uid, String errmsg) {
-		User u = user(uid);
-		u.authState = "3";
-		u.errmsg = errmsg == null ? "" : errmsg;
-	}
-
 	synchronized void approveCar(String carid) {
 		Car c = car(carid);
 		c.state = "2";
 		c.errmsg = "";
 		c.isyan = "1";
-	}
-
-	synchronized void rejectCar(String carid, String errmsg) {
-		Car c = car(carid);
-		c.state = "3";
-		c.errmsg = errmsg == null ? "" : errmsg;
-		c.isyan = "0";
 	}
 
 	synchronized void setCarDevices(String carid, boolean gps, boolean insured, boolean special) {
@@ -1357,17 +1344,8 @@ class FreightData {
 
 	/** A copy of a held record (kind user, car, huodan or yundan), or null. */
 	synchronized JsonObject record(String kind, String id) {
-		Object o = kind.equals("user") ? users.get(id) : kind.equals("car") ? cars.get(id)
-				: kind.equals("huodan") ? orders.get(id) : waybills.get(id);
+		Object o = kind.equals("user") ? users.get(id) : kind.equals("car") ? cars.get(id) : waybills.get(id);
 		return o == null ? null : gson.toJsonTree(o).getAsJsonObject();
-	}
-
-	synchronized JsonArray waybillsOf(String hdid) {
-		JsonArray a = new JsonArray();
-		for (Waybill w : waybills.values())
-			if (w.hdid.equals(hdid))
-				a.add(w.ydid);
-		return a;
 	}
 
 	synchronized JsonArray feedbackList() {
