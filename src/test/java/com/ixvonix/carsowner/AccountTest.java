@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -33,7 +32,6 @@ import com.ixvonix.carsowner.activity.user.UserUpdatePhone1Activity;
 import com.ixvonix.carsowner.activity.user.UserUpdatePhone2Activity;
 
 import java.time.Duration;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -345,24 +343,15 @@ public class AccountTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** The showing dialog that was shown last (progress dialogs left out), or null. */
-	private static Dialog shown() {
-		List<Dialog> all = ShadowDialog.getShownDialogs();
-		for (int i = all.size() - 1; i >= 0; i--)
-			if (all.get(i).isShowing() && !(all.get(i) instanceof ProgressDialog))
-				return all.get(i);
-		return null;
-	}
-
 	/** The texts of that dialog, "" when none is showing. */
 	private static String dialog() {
-		Dialog d = shown();
+		Dialog d = shownDialog();
 		return d == null ? "" : texts(d.getWindow().getDecorView());
 	}
 
 	/** Taps the button with this label in that dialog. */
 	private static void press(String label) {
-		Button b = button(shown().getWindow().getDecorView(), label);
+		Button b = button(shownDialog().getWindow().getDecorView(), label);
 		assertNotNull(label, b);
 		b.performClick();
 		shadowOf(Looper.getMainLooper()).idle();

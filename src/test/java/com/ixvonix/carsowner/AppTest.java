@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -23,6 +25,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -33,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowViewGroup;
 
 import backend.FreightServer;
@@ -118,6 +122,15 @@ public abstract class AppTest {
 		assertTrue("started " + intent, intent != null
 				&& expected.getName().equals(intent.getComponent().getClassName()));
 		return Robolectric.buildActivity(expected, intent).setup().get();
+	}
+
+	/** The showing dialog that was shown last (progress dialogs left out), or null. */
+	public static Dialog shownDialog() {
+		List<Dialog> all = ShadowDialog.getShownDialogs();
+		for (int i = all.size() - 1; i >= 0; i--)
+			if (all.get(i).isShowing() && !(all.get(i) instanceof ProgressDialog))
+				return all.get(i);
+		return null;
 	}
 
 	/** The texts on screen, in order. */

@@ -420,14 +420,14 @@ public class CarTest extends AppTest {
 
 	/** The texts of the dialog shown last, "" when none is showing. */
 	private static String dialogText() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		return d == null || !d.isShowing() ? "" : texts(d.getWindow().getDecorView());
+		Dialog d = shownDialog();
+		return d == null ? "" : texts(d.getWindow().getDecorView());
 	}
 
 	/** The text of the message dialog shown, which is then closed with its 确定. */
 	private static String message() {
 		String text = dialogText();
-		assertTrue(text, clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+		assertTrue(text, clickText(shownDialog().getWindow().getDecorView(), "确定"));
 		return text.substring(0, text.indexOf('\n'));
 	}
 

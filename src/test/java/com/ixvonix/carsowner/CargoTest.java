@@ -115,13 +115,13 @@ public class CargoTest extends AppTest {
 
 	/** The texts of the dialog shown last, if it is still showing. */
 	private static String dialog() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		return d != null && d.isShowing() ? texts(d.getWindow().getDecorView()) : "";
+		Dialog d = shownDialog();
+		return d != null ? texts(d.getWindow().getDecorView()) : "";
 	}
 
 	/** Clicks the button with the text in the dialog shown last. */
 	private static void press(String text) {
-		for (View v : ShadowDialog.getLatestDialog().getWindow().getDecorView().getTouchables())
+		for (View v : shownDialog().getWindow().getDecorView().getTouchables())
 			if (v instanceof Button && text.equals(((Button) v).getText().toString()))
 				v.performClick();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -209,13 +209,13 @@ public class VerifyTest extends AppTest {
 
 	/** The texts of the dialog on top. */
 	private static String dialogText() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		return d == null || !d.isShowing() ? "" : texts(d.getWindow().getDecorView());
+		Dialog d = shownDialog();
+		return d == null ? "" : texts(d.getWindow().getDecorView());
 	}
 
 	private static Button button(String text) {
 		ArrayList<View> found = new ArrayList<View>();
-		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text,
+		shownDialog().getWindow().getDecorView().findViewsWithText(found, text,
 				View.FIND_VIEWS_WITH_TEXT);
 		return (Button) found.get(0);
 	}

@@ -114,8 +114,7 @@ public class WaybillTest extends AppTest {
 
 	/** Clicks the button with this text in the dialog shown last; returns the dialog's texts. */
 	private static String press(String button) {
-		Dialog d = ShadowDialog.getLatestDialog();
-		assertTrue(d.isShowing());
+		Dialog d = shownDialog();
 		String shown = texts(d.getWindow().getDecorView());
 		assertTrue(shown, click(d.getWindow().getDecorView(), button));
 		return shown;
