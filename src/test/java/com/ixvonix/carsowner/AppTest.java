@@ -70,12 +70,12 @@ public abstract class AppTest {
 
 	@After
 	public void stopServer() throws Exception {
-		server.stop();
 		// replies and pictures still on their way land in this test, not in the next one's set-up
-		for (int i = 0; i < 10; i++) {
+		for (int i = 0; i < 15; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
 		}
+		server.stop();
 	}
 
 	/**
