@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,13 +19,18 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.ixvonix.carsowner.activity.AlbumActivity;
 import com.ixvonix.carsowner.activity.MainActivity;
 import com.ixvonix.carsowner.activity.user.UserLoginActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -127,6 +133,21 @@ public abstract class AppTest {
 		assertTrue("started " + intent, intent != null
 				&& expected.getName().equals(intent.getComponent().getClassName()));
 		return Robolectric.buildActivity(expected, intent).setup().get();
+	}
+
+	/**
+	 * The user picks a small real picture in AlbumActivity, which the screen started for a result; it
+	 * comes back as "images", as AlbumActivity returns it.
+	 */
+	public static void albumPicks(Activity screen) throws Exception {
+		Intent album = shadowOf(screen).getNextStartedActivity();
+		assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
+		File f = File.createTempFile("album", ".jpg");
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(screen).receiveResult(album, Activity.RESULT_OK,
+				new Intent().putStringArrayListExtra("images", new ArrayList<String>(Arrays.asList(f.getPath()))));
 	}
 
 	/** The showing dialog that was shown last (progress dialogs left out), or null. */

@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
@@ -28,7 +27,6 @@ import android.widget.TextView;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 import com.google.gson.JsonObject;
-import com.ixvonix.carsowner.activity.AlbumActivity;
 import com.ixvonix.carsowner.activity.MainActivity;
 import com.ixvonix.carsowner.activity.carmanage.CarDetailInfoActivity;
 import com.ixvonix.carsowner.activity.carmanage.CarInfoEditActivity;
@@ -37,10 +35,7 @@ import com.ixvonix.carsowner.activity.carmanage.CarWenduAndLocationctivity;
 import com.ixvonix.carsowner.activity.carmanage.CarWenduQuxianActivity;
 import com.ixvonix.carsowner.activity.carmanage.YoushiXianluActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.Map;
 
@@ -395,18 +390,8 @@ public class CarTest extends AppTest {
 		final ImageView image = (ImageView) a.findViewById(id);
 		image.performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		Intent album = shadowOf(a).getNextStartedActivityForResult().intent;
-		assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
-		File file = File.createTempFile("car", ".jpg");
-		Bitmap bitmap = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(Color.BLUE);
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		ArrayList<String> images = new ArrayList<String>();
-		images.add(file.getPath());
 		final Drawable before = image.getDrawable();
-		shadowOf(a).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("images", images));
+		albumPicks(a);
 		waitFor(() -> image.getDrawable() != before); // compressed and shown
 	}
 

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -25,7 +24,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.ixvonix.BaseConfig;
-import com.ixvonix.carsowner.activity.AlbumActivity;
 import com.ixvonix.carsowner.activity.MainActivity;
 import com.ixvonix.carsowner.activity.ShowInternetPageActivity;
 import com.ixvonix.carsowner.activity.ShowInternetPageHoriActivity;
@@ -41,11 +39,7 @@ import com.ixvonix.carsowner.activity.user.UserOtherActivity;
 import com.ixvonix.carsowner.activity.verify.PersonalCompanyVerifyActivity;
 import com.ixvonix.carsowner.model.User;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -203,15 +197,6 @@ public class HomeTest extends AppTest {
 		assertEquals(".activity.verify.CarVerifyActivity", started());
 	}
 
-	/** A small real JPEG, as the album hands it back. */
-	static String jpeg() throws Exception {
-		File f = new File(app().getCacheDir(), "pic.jpg");
-		try (FileOutputStream out = new FileOutputStream(f)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		return f.getPath();
-	}
-
 	static MainActivity personalCentre(String phone) throws Exception {
 		MainActivity main = open(MainActivity.class);
 		main.findViewById(R.id.main_tab_personal).performClick();
@@ -256,18 +241,15 @@ public class HomeTest extends AppTest {
 
 		again.findViewById(R.id.user_avatar_layout).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		Intent album = shadowOf(again).getNextStartedActivity();
-		assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
-		ArrayList<String> images = new ArrayList<String>(Arrays.asList(jpeg()));
-		shadowOf(again).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("images", images));
+		albumPicks(again);
 		waitFor(() -> "图片上传成功".equals(ShadowToast.getTextOfLatestToast()));
 		waitFor(() -> ((XtomImageTask) ReflectionHelpers.getField(again, "imageTask")).isSuccess());
 		again.findViewById(R.id.userPicIv).performClick();
 		final ImageView large = (ImageView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
 		waitFor(() -> large.getDrawable() instanceof BitmapDrawable);
-		assertEquals(40, ((BitmapDrawable) large.getDrawable()).getBitmap().getWidth());
+		assertEquals(80, ((BitmapDrawable) large.getDrawable()).getBitmap().getWidth());
 		final ImageView avatar = (ImageView) personalCentre("13800000004").findViewById(R.id.userPicIv);
-		waitFor(() -> ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 40);
+		waitFor(() -> ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 80);
 	}
 
 	@Test

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -28,8 +27,6 @@ import com.ixvonix.carsowner.activity.user.UserInfoActivity;
 import com.ixvonix.carsowner.activity.verify.CarVerifyActivity;
 import com.ixvonix.carsowner.activity.verify.PersonalCompanyVerifyActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -229,16 +226,7 @@ public class VerifyTest extends AppTest {
 		final Drawable before = iv.getDrawable();
 		iv.performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		Intent album = shadowOf(a).getNextStartedActivity();
-		assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
-		File f = File.createTempFile("album", ".jpg");
-		f.deleteOnExit();
-		try (FileOutputStream out = new FileOutputStream(f)) {
-			Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		ArrayList<String> images = new ArrayList<String>();
-		images.add(f.getPath());
-		shadowOf(a).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("images", images));
+		albumPicks(a);
 		waitFor(() -> iv.getDrawable() != before);
 		assertNotNull(iv.getDrawable());
 	}

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,7 +24,6 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.ixvonix.carsowner.activity.AlbumActivity;
 import com.ixvonix.carsowner.activity.MainActivity;
 import com.ixvonix.carsowner.activity.yundan.YundanHuidanActivity;
 import com.ixvonix.carsowner.activity.yundan.YundanHuidanChakanActivity;
@@ -35,11 +33,7 @@ import com.ixvonix.carsowner.activity.yundan.YundanXiangQingActivity;
 import com.ixvonix.carsowner.activity.yundan.YundanZhongzhiPingjiaActivity;
 import com.ixvonix.carsowner.activity.yundan.YundanZhongzhiPingjiaChakanActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -48,7 +42,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowActivity;
 
 /** Jobs 33-43: the waybill tab, a waybill's steps, its receipts and ratings. */
 @Config(qualifiers = "w360dp-h3000dp")
@@ -261,14 +254,7 @@ public class WaybillTest extends AppTest {
 		final GridView grid = (GridView) h.findViewById(R.id.gridView_huidan);
 		tap(grid, 0);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		ShadowActivity.IntentForResult pick = shadowOf(h).getNextStartedActivityForResult();
-		assertEquals(AlbumActivity.class.getName(), pick.intent.getComponent().getClassName());
-		File f = File.createTempFile("bill", ".jpg");
-		try (FileOutputStream out = new FileOutputStream(f)) {
-			Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		shadowOf(h).receiveResult(pick.intent, Activity.RESULT_OK,
-				new Intent().putStringArrayListExtra("images", new ArrayList<String>(Arrays.asList(f.getPath()))));
+		albumPicks(h);
 		waitFor(() -> grid.getCount() == 2);
 		// one unloading place: one receipt
 		tap(grid, 0);
