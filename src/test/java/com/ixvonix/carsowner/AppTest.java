@@ -10,6 +10,8 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -148,6 +150,15 @@ public abstract class AppTest {
 		}
 		shadowOf(screen).receiveResult(album, Activity.RESULT_OK,
 				new Intent().putStringArrayListExtra("images", new ArrayList<String>(Arrays.asList(f.getPath()))));
+	}
+
+	/** A finger dragged over the view: down, move by dy, up. */
+	public static void drag(View v, float dy) {
+		long t = SystemClock.uptimeMillis();
+		float x = v.getWidth() / 2f, y = v.getHeight() / 2f - dy / 2;
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y + dy, 0));
 	}
 
 	/** The showing dialog that was shown last (progress dialogs left out), or null. */

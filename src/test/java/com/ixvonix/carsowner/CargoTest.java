@@ -141,9 +141,7 @@ public class CargoTest extends AppTest {
 		else
 			child.scrollTo(0, 1 << 20);
 		shadowOf(Looper.getMainLooper()).idle();
-		layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 400, 0));
-		layout.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 100, 0));
-		layout.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 100, 0));
+		drag(layout, -300);
 	}
 
 	/** Job 22: the find-cargo tab lists my cars with their states and matching order counts; none asks for one. */
