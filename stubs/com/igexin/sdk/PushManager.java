@@ -1,8 +1,12 @@
-/* Plain stand-in for the Getui push SDK (a push service that cannot be reached here): the calls the app makes are logged and accepted. */
+/* Plain stand-in for the Getui push SDK (a push service that cannot be reached here): the calls the app makes are logged and accepted; once started, it hands the app's receiver a client id. */
 package com.igexin.sdk;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.util.Log;
+
+import java.util.UUID;
 
 public class PushManager {
 
@@ -14,6 +18,24 @@ public class PushManager {
 
 	public static PushManager getInstance() {
 		return instance;
+	}
+
+	/**
+	 * Starts the service: it hands the app's receiver a new client id (action 10002), with the
+	 * broadcast action named by the app id in the manifest's PUSH_APPID meta-data.
+	 */
+	public void initialize(Context context) {
+		String appId;
+		try {
+			appId = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+					PackageManager.GET_META_DATA).metaData.getString("PUSH_APPID");
+		} catch (PackageManager.NameNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+		String clientId = UUID.randomUUID().toString().replace("-", "");
+		Log.i(TAG, "initialize " + appId + " clientid=" + clientId);
+		context.sendBroadcast(new Intent("com.igexin.sdk.action." + appId).setPackage(context.getPackageName())
+				.putExtra("action", 10002).putExtra("clientid", clientId));
 	}
 
 	/** Binds an alias (the app's user id) to this device. */

@@ -2,6 +2,7 @@ package com.ixvonix.carsowner;
 
 import android.app.Application;
 
+import com.igexin.sdk.PushManager;
 import com.ixvonix.carsowner.entity.response.ResponseAppLoginEntity;
 import com.ixvonix.carsowner.model.User;
 
@@ -24,6 +25,7 @@ public class BaseApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		application = this;
+		PushManager.getInstance().initialize(this);
 	}
 
 	public static BaseApplication getInstance() {
@@ -68,10 +70,12 @@ public class BaseApplication extends Application {
 	}
 
 	/**
-	 * 退出登录：清除内存中的用户，以及保存的 token、密码和 uid。
+	 * 退出登录：解除推送别名，清除内存中的用户，以及保存的 token、密码和 uid。
 	 * The username stays, so the login screen can fill it in.
 	 */
 	public void logout() {
+		String uid = XtomSharedPreferencesUtil.get(this, "uid");
+		PushManager.getInstance().unBindAlias(this, uid, true);
 		clearSession();
 		XtomSharedPreferencesUtil.save(this, "token", "");
 		XtomSharedPreferencesUtil.save(this, "password", "");

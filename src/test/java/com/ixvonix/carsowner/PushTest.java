@@ -14,6 +14,7 @@ import android.os.Looper;
 import com.ixvonix.carsowner.activity.LogoActivity;
 import com.ixvonix.carsowner.activity.MainActivity;
 import com.ixvonix.carsowner.activity.UpgradeActivity;
+import com.ixvonix.carsowner.activity.user.UserOtherActivity;
 import com.ixvonix.carsowner.activity.yundan.YundanXiangQingActivity;
 import com.ixvonix.carsowner.activity.zhaohuodan.HuodanDetailActivity;
 
@@ -65,12 +66,16 @@ public class PushTest extends AppTest {
 	}
 
 	@Test
-	public void aClientIdBindsTheStoredUidAsAlias() throws Exception {
-		deliver(new Intent().putExtra("action", 10002).putExtra("clientid", "cid1"));
-		assertTrue(pushLog(), !pushLog().contains("bindAlias"));
+	public void theStartBindsTheStoredUidAndLogoutUnbindsIt() throws Exception {
 		String uid = login("13900000001");
-		deliver(new Intent().putExtra("action", 10002).putExtra("clientid", "cid1"));
+		assertTrue(pushLog(), pushLog().contains("initialize carsowner") && !pushLog().contains("bindAlias"));
+		BaseApplication.getInstance().clearSession(); // the app is closed, and started again
+		BaseApplication.getInstance().onCreate();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(pushLog(), pushLog().contains("bindAlias " + uid + "\n"));
+		Robolectric.buildActivity(UserOtherActivity.class).setup().get().findViewById(R.id.logoutTv).performClick();
+		HomeTest.press("确定");
+		assertTrue(pushLog(), pushLog().contains("unBindAlias " + uid + " isSelf=true\n"));
 	}
 
 	@Test
