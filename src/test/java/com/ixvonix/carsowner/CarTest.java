@@ -157,6 +157,20 @@ public class CarTest extends AppTest {
 				((EditText) edit.findViewById(R.id.youshixianlu_et)).getText().toString());
 	}
 
+	/** Job 17: repeats and deletes go by whole entries, so 鞍山市 is not taken for a part of 马鞍山市. */
+	@Test
+	public void routesThatOverlapAreKeptApart() throws Exception {
+		YoushiXianluActivity routes = Robolectric.buildActivity(YoushiXianluActivity.class,
+				new Intent().putExtra("citys", "马鞍山市")).setup().get();
+		routes.findViewById(R.id.addLayout).performClick();
+		pickCity(ShadowDialog.getLatestDialog(), 5, 2); // 辽宁省 鞍山市
+		View tags = routes.findViewById(R.id.tagView);
+		assertEquals("马鞍山市\n×\n鞍山市\n×\n", texts(tags));
+		((ViewGroup) ((ViewGroup) tags).getChildAt(1)).getChildAt(1).performClick();
+		routes.findViewById(R.id.title_btn_left).performClick();
+		assertEquals("马鞍山市", shadowOf(routes).getResultIntent().getStringExtra("citys"));
+	}
+
 	@Test
 	public void editACar() throws Exception {
 		String uid = login("13800000004");

@@ -223,6 +223,28 @@ public class CargoTest extends AppTest {
 		waitFor(() -> list.getCount() == 10 && first.equals(((Hdlist) list.getItemAtPosition(0)).getHdid()));
 	}
 
+	/** Job 24: an empty last page ends the load-more, so the list takes it again once it reloads on return. */
+	@Test
+	public void loadMoreWorksAgainAfterAnEmptyPage() throws Exception {
+		driver();
+		car("粤B54321", "440000", "440100");
+		for (int i = 0; i < 10; i++)
+			order("广州市", "上海市", "0");
+		ListView cars = carList();
+		cars.performItemClick(cars.getChildAt(0), 0, 0);
+		ActivityController<ZhaohuodanHuodanListActivity> c = Robolectric.buildActivity(
+				ZhaohuodanHuodanListActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+		final ListView list = (ListView) c.get().findViewById(R.id.listView_huodan);
+		waitFor(() -> list.getCount() == 10);
+		loadMore(c.get().findViewById(R.id.refreshLoadmoreLayout));
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		order("广州市", "北京市", "0");
+		c.pause().resume();
+		waitFor(() -> list.getCount() == 10);
+		loadMore(c.get().findViewById(R.id.refreshLoadmoreLayout));
+		waitFor(() -> list.getCount() == 11);
+	}
+
 	/** Job 25: with nothing matched, the empty view widens the search step by step. */
 	@Test
 	public void widenTheSearchInThreeSteps() throws Exception {

@@ -123,9 +123,9 @@ public class YoushiXianluActivity extends BaseActivity {
 			{
 				cityCount--;
 				
-				// Each city is stored as "name,", so deleting 上海 from "北京,上海," leaves "北京,". The
-				// comma keeps the match to one whole entry.
-				citys = citys.replace(tag.getText() + ",", "");
+				// Each city is stored as "name,", so deleting 上海 from "北京,上海," leaves "北京,". A
+				// leading comma keeps the match to whole entries, so 鞍山 leaves 马鞍山 alone.
+				citys = ("," + citys).replace("," + tag.getText() + ",", ",").substring(1);
 				showOrHideAddBtn();
 			}
 		});
@@ -183,7 +183,7 @@ public class YoushiXianluActivity extends BaseActivity {
 				@Override
 				public void onCitySelectConfirm(String provinceCode, String cityCode, 
 						String cityName) {
-					if(citys.contains(cityName))
+					if(("," + citys).contains("," + cityName + ","))
 					{
 						//本地已经存在
 						showConfirmButtonDialog(mContext,

@@ -752,6 +752,7 @@ public class ZhaohuodanHuodanListActivity extends BaseActivity {
 		} else {
 			// 浏览更多页,没有数据
 			if (page > 1) {
+				loadMoreLayout.loadmoreSuccess();
 				if (dataList.size() > 0) {
 					none = false;
 				}
