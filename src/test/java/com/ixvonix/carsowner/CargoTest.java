@@ -93,9 +93,16 @@ public class CargoTest extends AppTest {
 
 	/** The orders matched to my first car, opened by tapping it on the find-cargo tab. */
 	private static ZhaohuodanHuodanListActivity orders() throws Exception {
+		return ordersScreen().get();
+	}
+
+	/** The same screen, kept in its controller so that a test can leave it and come back. */
+	private static ActivityController<ZhaohuodanHuodanListActivity> ordersScreen() throws Exception {
 		ListView cars = carList();
 		cars.performItemClick(cars.getChildAt(0), 0, 0);
-		return next(ZhaohuodanHuodanListActivity.class);
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(ZhaohuodanHuodanListActivity.class.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(ZhaohuodanHuodanListActivity.class, intent).setup();
 	}
 
 	/** An order's detail as a row tap opens it. */
@@ -202,11 +209,7 @@ public class CargoTest extends AppTest {
 		String first = order("广州市", "上海市", "0");
 		for (int i = 1; i < 12; i++)
 			order("广州市", i < 10 ? "上海市" : "北京市", "0");
-		ListView cars = carList();
-		cars.performItemClick(cars.getChildAt(0), 0, 0);
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		ActivityController<ZhaohuodanHuodanListActivity> c = Robolectric
-				.buildActivity(ZhaohuodanHuodanListActivity.class, intent).setup();
+		ActivityController<ZhaohuodanHuodanListActivity> c = ordersScreen();
 		final ListView list = (ListView) c.get().findViewById(R.id.listView_huodan);
 		waitFor(() -> list.getCount() == 10);
 		loadMore(c.get().findViewById(R.id.refreshLoadmoreLayout));
@@ -230,10 +233,7 @@ public class CargoTest extends AppTest {
 		car("粤B54321", "440000", "440100");
 		for (int i = 0; i < 10; i++)
 			order("广州市", "上海市", "0");
-		ListView cars = carList();
-		cars.performItemClick(cars.getChildAt(0), 0, 0);
-		ActivityController<ZhaohuodanHuodanListActivity> c = Robolectric.buildActivity(
-				ZhaohuodanHuodanListActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+		ActivityController<ZhaohuodanHuodanListActivity> c = ordersScreen();
 		final ListView list = (ListView) c.get().findViewById(R.id.listView_huodan);
 		waitFor(() -> list.getCount() == 10);
 		loadMore(c.get().findViewById(R.id.refreshLoadmoreLayout));
