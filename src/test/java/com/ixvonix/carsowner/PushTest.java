@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import xtom.frame.util.XtomSharedPreferencesUtil;
 
-/** The push service's part is played here: it hands the app's receiver a client id or a message. */
+/** The push service's messages are played here; its client id comes from the stand-in that the app's start starts. */
 public class PushTest extends AppTest {
 
 
