@@ -69,6 +69,10 @@ public class CarTest extends AppTest {
 		assertEquals(10, list.getCount());
 		list.setSelection(9);
 		idle();
+		// a load-more that fails asks for the same page the next time
+		offline(true);
+		drag(layout, -300);
+		failed();
 		drag(layout, -300);
 		waitFor(() -> list.getCount() == 12);
 		list.setSelection(11);
@@ -201,7 +205,13 @@ public class CarTest extends AppTest {
 		String uid = login("13800000005");
 		for (int i = 1; i <= 3; i++)
 			addCar(uid, "京A1000" + i);
+		// the first page fails: a pull up has nothing to add to, a pull down lists the cars
+		offline(true);
 		CarManageActivity manage = Robolectric.buildActivity(CarManageActivity.class).setup().get();
+		failed();
+		View layout = manage.findViewById(R.id.refreshLoadmoreLayout);
+		drag(layout, -300);
+		drag(layout, 300);
 		final ListView list = (ListView) manage.findViewById(R.id.listView);
 		waitFor(() -> list.getChildCount() == 3);
 		View bar = manage.findViewById(R.id.textView_bottom_action);
@@ -244,6 +254,10 @@ public class CarTest extends AppTest {
 
 		ScrollView scroll = (ScrollView) detail.findViewById(R.id.inputMethodScrollView);
 		scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+		// a load-more that fails ends, and the next one asks for the same page
+		offline(true);
+		drag(detail.findViewById(R.id.refreshLoadmoreLayout), -300);
+		failed();
 		drag(detail.findViewById(R.id.refreshLoadmoreLayout), -300);
 		waitFor(() -> henhao.getCount() == 11);
 		detail.findViewById(R.id.textView3).performClick();
@@ -257,6 +271,13 @@ public class CarTest extends AppTest {
 		detail.findViewById(R.id.textView6).performClick();
 		final ListView haixing = (ListView) detail.findViewById(R.id.haixingListView);
 		waitFor(() -> haixing.isShown() && texts(haixing).equals("暂无评价\n"));
+
+		// the detail fails; its tabs still list the ratings
+		offline(true);
+		CarDetailInfoActivity bare = Robolectric.buildActivity(CarDetailInfoActivity.class, detail.getIntent()).setup().get();
+		failed();
+		bare.findViewById(R.id.textView3).performClick();
+		waitFor(() -> texts(bare.findViewById(R.id.chapingListView)).contains("温度超标"));
 	}
 
 	/** The map and the curve are checked on what they draw: Robolectric's recording canvas. */
@@ -428,6 +449,18 @@ public class CarTest extends AppTest {
 		String text = dialogText();
 		assertTrue(text, clickText(shownDialog().getWindow().getDecorView(), "确定"));
 		return text.substring(0, text.indexOf('\n'));
+	}
+
+	/** The phone's network drops (true: the proxy port then names one where nothing listens) or comes back. */
+	private void offline(boolean off) {
+		System.setProperty("http.proxyPort", off ? "1" : String.valueOf(server.getPort()));
+	}
+
+	/** The request failed while offline: its message is closed and the network comes back. */
+	private void failed() throws Exception {
+		waitFor(() -> dialogText().startsWith("网络请求失败，请稍后重试\n"));
+		message();
+		offline(false);
 	}
 
 	/** Taps the checkbox of the list's row. */

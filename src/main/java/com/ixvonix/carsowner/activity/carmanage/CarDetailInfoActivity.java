@@ -385,6 +385,15 @@ public class CarDetailInfoActivity extends BaseActivity
 		scrollView = (ListeningScrollView) findViewById(R.id.inputMethodScrollView);
 		radioGroup = (RadioGroup) findViewById(R.id.pingjiaRadioGroup);
 		radioGroupFloat = (RadioGroup) findViewById(R.id.pingjiaFloatRadioGroup);
+		tv1 = (RadioButton) findViewById(R.id.textView1);
+		tv2 = (RadioButton) findViewById(R.id.textView2);
+		tv3 = (RadioButton) findViewById(R.id.textView3);
+		tv4 = (RadioButton) findViewById(R.id.textView4);
+
+		tv5 = (RadioButton) findViewById(R.id.textView5);
+		tv6 = (RadioButton) findViewById(R.id.textView6);
+		tv7 = (RadioButton) findViewById(R.id.textView7);
+		tv8 = (RadioButton) findViewById(R.id.textView8);
 		henhaoListView = (StaticXtomListView) findViewById(R.id.henhaoListView);
 		loadMoreLayout = (XtomRefreshLoadmoreLayout) findViewById(R.id.refreshLoadmoreLayout);
 		haixingListView = (StaticXtomListView) findViewById(R.id.haixingListView);
@@ -655,18 +664,6 @@ public class CarDetailInfoActivity extends BaseActivity
 		String chapingFormat = getString(R.string.public_pingjia_chaping);
 		String weiyueFormat = getString(R.string.public_pingjia_weiyue);
 
-		// The tab buttons are looked up here rather than in findView, so tv1 to tv8 stay null
-		// until the car detail has arrived.
-		tv1 = (RadioButton) findViewById(R.id.textView1);
-		tv2 = (RadioButton) findViewById(R.id.textView2);
-		tv3 = (RadioButton) findViewById(R.id.textView3);
-		tv4 = (RadioButton) findViewById(R.id.textView4);
-
-		tv5 = (RadioButton) findViewById(R.id.textView5);
-		tv6 = (RadioButton) findViewById(R.id.textView6);
-		tv7 = (RadioButton) findViewById(R.id.textView7);
-		tv8 = (RadioButton) findViewById(R.id.textView8);
-
 		tv1.setText(String.format(
 				henhaoFormat,
 				henhao));
@@ -712,11 +709,63 @@ public class CarDetailInfoActivity extends BaseActivity
 	}
 
 	@Override
+	protected void callBackForServerFailed(
+			ZSNetTask netTask,
+			ZSBaseResult baseResult)
+	{
+		super.callBackForServerFailed(netTask, baseResult);
+		pingjiaFailed(netTask);
+	}
+
+	@Override
 	protected void callBackForGetDataFailed(
 			ZSNetTask netTask,
 			int failedType)
 	{
 		// Any failed request, detail or rating page, shows the same failure dialog.
 		showTextDialog(R.string.public_request_data_fail);
+		pingjiaFailed(netTask);
+	}
+
+	/**
+	 * A failed rating page ends the pull that asked for it: the tab's page tells a refresh from a
+	 * load-more, as in refreshList. A failed load-more goes back a page, so the next one asks for
+	 * the same page again.
+	 */
+	private void pingjiaFailed(
+			ZSNetTask netTask)
+	{
+		if (BaseHttpInformation.CLIENT_DRIVER_CAR_PINGJIA != netTask.getHttpInformation())
+		{
+			return;
+		}
+		int page = 1;
+		switch (currentPjTab)
+		{
+			case 1:
+				page = henhaoPage;
+				henhaoPage = Math.max(1, henhaoPage - 1);
+				break;
+			case 2:
+				page = haixingPage;
+				haixingPage = Math.max(1, haixingPage - 1);
+				break;
+			case 3:
+				page = chapingPage;
+				chapingPage = Math.max(1, chapingPage - 1);
+				break;
+			case 4:
+				page = weiyuePage;
+				weiyuePage = Math.max(1, weiyuePage - 1);
+				break;
+		}
+		if (1 == page)
+		{
+			loadMoreLayout.refreshFailed();
+		}
+		else
+		{
+			loadMoreLayout.loadmoreFailed();
+		}
 	}
 }

@@ -169,11 +169,15 @@ public class CarManageActivity extends BaseActivity {
 	@Override
 	protected void callBackForGetDataFailed(ZSNetTask netTask, int failedType) {
 		// The page number tells whether a refresh or a load-more was in progress, so the matching
-		// indicator is stopped.
+		// indicator is stopped. A failed load-more of the list goes back a page, so the next one
+		// asks for the same page again.
 		if (1 == page) {
 			loadMoreLayout.refreshFailed();
 		}else {
 			loadMoreLayout.loadmoreFailed();
+			if (BaseHttpInformation.CLIENT_DRIVER_APP_ALL_CAR == netTask.getHttpInformation()) {
+				page--;
+			}
 		}
 		showTextDialog(R.string.public_request_data_fail);
 	}
@@ -185,6 +189,9 @@ public class CarManageActivity extends BaseActivity {
 			loadMoreLayout.refreshFailed();
 		}else {
 			loadMoreLayout.loadmoreFailed();
+			if (BaseHttpInformation.CLIENT_DRIVER_APP_ALL_CAR == netTask.getHttpInformation()) {
+				page--;
+			}
 		}
 	}
 
@@ -242,6 +249,12 @@ public class CarManageActivity extends BaseActivity {
 			
 			@Override
 			public void onStartLoadmore(XtomRefreshLoadmoreLayout v) {
+				// Until a first page has arrived there is nothing to add to; a pull down asks
+				// for it again.
+				if (null == adapter) {
+					v.loadmoreFailed();
+					return;
+				}
 				// The page is advanced before the request, so the response is handled as an
 				// append.
 				page++;
