@@ -114,6 +114,12 @@ public class CarTest extends AppTest {
 		shadowOf(edit).receiveResult(routes, Activity.RESULT_OK, new Intent().putExtra("citys", "北京市,上海市"));
 		pickPhoto(edit, R.id.car_img_iv);
 
+		// the car is added, its picture's upload fails; saving again updates that car, not adds it again
+		edit.findViewById(R.id.nextBtn).performClick();
+		for (int i = 0; i < 500 && server.car("20001") == null; i++)
+			Thread.sleep(20);
+		offline(true);
+		failed();
 		edit.findViewById(R.id.nextBtn).performClick();
 		waitFor(() -> edit.isFinishing());
 		assertEquals("添加车辆成功", ShadowToast.getTextOfLatestToast());

@@ -332,7 +332,9 @@ public class CarInfoEditActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				if(checkInput()){
-					if(isModify){
+					// Once an add has returned its car id (its picture upload then failed), a
+					// second save updates that car rather than adding another.
+					if(isModify || !isNull(carId)){
 						updateCar();
 					}else{
 						addCar();
