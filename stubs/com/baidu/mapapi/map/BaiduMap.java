@@ -69,6 +69,12 @@ public class BaiduMap {
 		return overlay;
 	}
 
+	/** Removes every overlay and the info window. */
+	public void clear() {
+		overlays.clear();
+		hideInfoWindow();
+	}
+
 	public void setOnMarkerClickListener(OnMarkerClickListener listener) {
 		onMarkerClickListener = listener;
 	}

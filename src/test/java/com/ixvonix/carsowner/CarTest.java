@@ -42,6 +42,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadow.api.Shadow;
@@ -306,7 +307,8 @@ public class CarTest extends AppTest {
 		server.reportTemperature(carid, "-18.0", "62", "39.95", "116.50", df.format(new Date(now - 2 * 3600000)));
 		String last = df.format(new Date(now - 3600000));
 		server.reportTemperature(carid, "-16.5", "75", "40.00", "116.60", last);
-		final CarWenduAndLocationctivity location = Robolectric.buildActivity(CarWenduAndLocationctivity.class, it).setup().get();
+		ActivityController<CarWenduAndLocationctivity> screen = Robolectric.buildActivity(CarWenduAndLocationctivity.class, it).setup();
+		final CarWenduAndLocationctivity location = screen.get();
 		final MapView map = (MapView) location.findViewById(R.id.bmapsView);
 		final LatLng lastPoint = new LatLng(40.00, 116.60);
 		// the camera moves to the last point
@@ -321,15 +323,20 @@ public class CarTest extends AppTest {
 		// the marker at the last point
 		tap(map, end.x, end.y - 2);
 		assertEquals("温度：-16.5\n速度：75km/h\n" + last + "\n", texts(map));
+		// back on the screen after the car went on: the new track alone
+		server.reportTemperature(carid, "-15.0", "80", "40.05", "116.70", df.format(new Date(now - 1800000)));
+		screen.pause().resume();
+		waitFor(() -> map.getMap().getProjection().toScreenLocation(new LatLng(40.05, 116.70)).x == map.getWidth() / 2);
+		assertEquals(3, draw(map).getLinePaintHistoryCount());
 
 		location.findViewById(R.id.title_btn_right).performClick();
 		assertTrue(location.isFinishing());
 		CarWenduQuxianActivity curve = next(CarWenduQuxianActivity.class);
 		final View chart = ((ViewGroup) curve.findViewById(R.id.quxianLayout)).getChildAt(0);
-		// two axes and two segments, scaled from the lowest to the highest temperature
-		waitFor(() -> draw(chart).getLinePaintHistoryCount() == 4);
+		// two axes and three segments, scaled from the lowest to the highest temperature
+		waitFor(() -> draw(chart).getLinePaintHistoryCount() == 5);
 		drawn = draw(chart);
-		assertEquals("-16.5℃", drawn.getDrawnTextEvent(0).text);
+		assertEquals("-15.0℃", drawn.getDrawnTextEvent(0).text);
 		assertEquals("-20.5℃", drawn.getDrawnTextEvent(1).text);
 		assertTrue(texts(curve.getWindow().getDecorView()).startsWith("返回\n温度曲线\n"));
 	}

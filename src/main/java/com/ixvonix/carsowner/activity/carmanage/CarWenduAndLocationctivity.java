@@ -306,6 +306,9 @@ public class CarWenduAndLocationctivity extends BaseActivity {
 	 * 更新view
 	 */
 	private void updateView() {
+		// Each reply draws the marker and the track anew (onResume asks again), so the last
+		// reply's are cleared first.
+		mBaiduMap.clear();
 		// This stays true when the entity, its data list or the list contents are missing or
 		// empty.
 		boolean nullData = true;
