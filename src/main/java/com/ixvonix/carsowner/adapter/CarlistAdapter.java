@@ -158,7 +158,7 @@ public class CarlistAdapter extends ZSAdapter {
 			// row. Only state 1 makes it visible again.
 			viewHolder.tipXinxiShixiaoView.setVisibility(View.INVISIBLE);
 
-			// Only states 1, 2 and 3 set an icon.
+			// Only states 1, 2 and 3 set an icon; any other clears the one a recycled row shows.
 			switch (carState) {
 			case 1:
 				// 调用信息失效
@@ -178,6 +178,7 @@ public class CarlistAdapter extends ZSAdapter {
 				break;
 
 			default:
+				viewHolder.carStateImageView.setImageDrawable(null);
 				break;
 			}
 			viewHolder.chepaihaoTextView.setText(markerItem.getCph());
@@ -234,7 +235,7 @@ public class CarlistAdapter extends ZSAdapter {
 
 			// Only types 1 and 2 set text: length, then the unit string, then the type name. For
 			// example, length "9.6" with type 1 gives "9.6", the car_list_mi text and the
-			// car_list_lengcangche text.
+			// car_list_lengcangche text. Any other type clears the text a recycled row shows.
 			switch (cheliangLeixing) {
 			case 1:
 				// 冷藏车
@@ -254,6 +255,7 @@ public class CarlistAdapter extends ZSAdapter {
 				break;
 
 			default:
+				viewHolder.carTypeTextView.setText("");
 				break;
 			}
 
