@@ -149,10 +149,17 @@ public class VerifyTest extends AppTest {
 		a.findViewById(R.id.carSubmitBtn).performClick();
 		assertTrue(dialogText().contains("请先选择车牌号"));
 		button("确定").performClick();
-		a.findViewById(R.id.plateNumberEt).performClick();
-		waitFor(() -> dialogText().contains("京A12345\n京B54321"));
-		ListView plates = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView);
-		plates.performItemClick(plates.getChildAt(1), 1, 1);
+		// a photo picked for the first plate does not stay on screen for the second, which has none
+		for (int i = 0; i < 2; i++) {
+			a.findViewById(R.id.plateNumberEt).performClick();
+			waitFor(() -> dialogText().contains("京A12345\n京B54321"));
+			ListView plates = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+			plates.performItemClick(plates.getChildAt(i), i, i);
+			if (i == 0)
+				pick(a, R.id.carPic1Iv);
+		}
+		assertEquals(R.drawable.rz_car_front,
+				shadowOf(((ImageView) a.findViewById(R.id.carPic1Iv)).getDrawable()).getCreatedFromResId());
 		assertEquals("京B54321", text(a, R.id.plateNumberEt));
 		assertEquals("未认证", text(a, R.id.drivingLicenceReviewStatusTv));
 		pick(a, R.id.drivingLicencePicTv);

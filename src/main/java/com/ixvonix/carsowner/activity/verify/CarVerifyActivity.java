@@ -200,43 +200,46 @@ public class CarVerifyActivity extends BaseViewPagerActivity {
 	}
 
 	private void showCarPic1(String carPic1Path) {
-		// new URL throws on a null, empty or malformed path; the view then keeps its current image
-		// and img2Url is not updated.
+		// new URL throws on a null, empty or malformed path; the view then shows its default image,
+		// so no picture of another car stays in it.
 		try {
-			URL url = new URL(carPic1Path);
 			img2Url = carPic1Path;
+			URL url = new URL(carPic1Path);
 			ImageTask imageTask = new ImageTask(carPic1Iv, url, mContext, null);
 			imageTask.setDefaultImageResource(R.drawable.rz_car_front);
 			imageWorker.loadImageWithoutCache(imageTask);
 		} catch (Exception e) {
 			e.printStackTrace();
+			carPic1Iv.setImageResource(R.drawable.rz_car_front);
 		}
 	}
 
 	private void showCarPic2(String carPic2Path) {
-		// As in showCarPic1: on an unparsable path, img3Url and the view stay unchanged.
+		// As in showCarPic1: on an unparsable path, the view shows its default image.
 		try {
-			URL url = new URL(carPic2Path);
 			img3Url = carPic2Path;
+			URL url = new URL(carPic2Path);
 			ImageTask imageTask = new ImageTask(carPic2Iv, url, mContext, null);
 			imageTask.setDefaultImageResource(R.drawable.rz_car_body);
 			imageWorker.loadImageWithoutCache(imageTask);
 		} catch (Exception e) {
 			e.printStackTrace();
+			carPic2Iv.setImageResource(R.drawable.rz_car_body);
 		}
 	}
 
 	private void showBusinessLicencePic(String blicencePicPath) {
-		// As in showCarPic1: on an unparsable path, img1Url and the view stay unchanged.
+		// As in showCarPic1: on an unparsable path, the view shows its default image.
 		try {
-			URL url = new URL(blicencePicPath);
 			img1Url = blicencePicPath;
+			URL url = new URL(blicencePicPath);
 			ImageTask imageTask = new ImageTask(drivingLicencePicTv, url,
 					mContext, null);
 			imageTask.setDefaultImageResource(R.drawable.rz_2);
 			imageWorker.loadImageWithoutCache(imageTask);
 		} catch (Exception e) {
 			e.printStackTrace();
+			drivingLicencePicTv.setImageResource(R.drawable.rz_2);
 		}
 	}
 
