@@ -47,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -268,12 +269,28 @@ public class HomeTest extends AppTest {
 		info = next(UserInfoActivity.class);
 		invoice = (CompoundButton) info.findViewById(R.id.invoiceSwitch);
 		assertTrue(invoice.isChecked());
-		// the session has ended on the server: the change is refused
+		// the session has ended on the server: the change is refused, and the roll-back sends nothing
 		BaseApplication.getInstance().setUser(new User("13800000005", "", "expired", uid));
 		invoice.performClick();
 		waitFor(() -> shown().contains("登录超时，请重新登录"));
 		assertTrue(invoice.isChecked());
 		assertEquals("1", server.user(uid).get("isfapiao").getAsString());
+		assertEquals("1 0 ", invoiceValuesSent());
+		// the server cannot be reached: the switch goes back as well
+		server.stop();
+		invoice.performClick();
+		waitFor(() -> shown().contains("网络请求失败，请稍后重试"));
+		assertTrue(invoice.isChecked());
+		assertEquals("1 0 0 ", invoiceValuesSent());
+	}
+
+	/** The invoice values the app has sent, as it logs each request's JSON. */
+	static String invoiceValuesSent() {
+		StringBuilder sb = new StringBuilder();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("BaseNetWorker"))
+			if (item.msg.contains("\"val\""))
+				sb.append(item.msg.replaceAll(".*\"val\":\"(\\d)\".*", "$1 "));
+		return sb.toString();
 	}
 
 	@Test

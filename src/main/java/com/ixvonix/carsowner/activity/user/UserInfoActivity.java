@@ -168,6 +168,7 @@ public class UserInfoActivity extends BaseActivity {
             case CLIENT_IS_FAPIAO:
                 // Rolls the switch back to the last value the server accepted, so the switch never
                 // stays on a value the server rejected.
+                newCheckStatus=oldCheckStatus;
                 switchButton.setChecked(oldCheckStatus);
                 break;
         }
@@ -176,6 +177,11 @@ public class UserInfoActivity extends BaseActivity {
     @Override
     protected void callBackForGetDataFailed(ZSNetTask netTask, int failedType) {
         showTextDialog(R.string.public_request_data_fail);
+        // As on a refusal, the switch goes back to the last value the server accepted.
+        if(BaseHttpInformation.CLIENT_IS_FAPIAO==netTask.getHttpInformation()){
+            newCheckStatus=oldCheckStatus;
+            switchButton.setChecked(oldCheckStatus);
+        }
     }
 
     @Override
@@ -199,6 +205,7 @@ public class UserInfoActivity extends BaseActivity {
         // Seeds the fallback with the value passed in, so a failure on the very first toggle
         // returns the switch to it.
         oldCheckStatus=isFapiao;
+        newCheckStatus=isFapiao;
     }
 
     @Override
@@ -252,6 +259,10 @@ public class UserInfoActivity extends BaseActivity {
         switchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                // A roll-back sets newCheckStatus first, so it sends nothing.
+                if(isChecked==newCheckStatus){
+                    return;
+                }
                 // Kept so the success callback can record the value the server accepted. The
                 // server receives "1" for on and "0" for off.
                 newCheckStatus=isChecked;
