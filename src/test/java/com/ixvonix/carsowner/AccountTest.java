@@ -170,6 +170,7 @@ public class AccountTest extends AppTest {
 		click(bind, R.id.nextBtn);
 		waitFor(() -> app().peekNextStartedActivity() != null);
 		assertEquals(MainActivity.class, started());
+		assertEquals(str(R.string.user_old_user_bind_success), ShadowToast.getTextOfLatestToast());
 		assertEquals(PHONE, server.user(uid).get("sjh").getAsString());
 		assertEquals("1", server.user(uid).get("olduser").getAsString());
 		BaseApplication.getInstance().clearSession(); // the next start logs in with the stored name

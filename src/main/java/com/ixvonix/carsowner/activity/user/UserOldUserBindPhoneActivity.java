@@ -90,9 +90,9 @@ public class UserOldUserBindPhoneActivity extends BaseActivity {
 		BaseHttpInformation information = (BaseHttpInformation) netTask.getHttpInformation();
 		switch (information) {
 		case CLIENT_USER_SET_VERIFY_PHONE:
-			// The dialog is shown before finishAll clears the stack, and MainActivity is then
-			// started as the only screen.
-			showTextDialog(R.string.user_old_user_bind_success);
+			// A toast, since finishAll closes this screen and a dialog would go with it; MainActivity
+			// is then started as the only screen.
+			XtomToastUtil.showLongToast(mContext, R.string.user_old_user_bind_success);
 			// 清空当前堆栈
 			XtomActivityManager.finishAll();
 			// 跳转到首页
