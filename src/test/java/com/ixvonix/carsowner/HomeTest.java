@@ -120,15 +120,23 @@ public class HomeTest extends AppTest {
 	public void bannerPagesTurnByThemselvesAndOpenTheirPage() throws Exception {
 		server.addBanner(PIC, "冷链专线", "http://www.example.com/a");
 		server.addBanner(PIC, "夏季特惠", "http://www.example.com/b");
+		server.addBanner(PIC, "冻品直达", "http://www.example.com/c");
+		server.addBanner(PIC, "夜间配送", "http://www.example.com/d");
 		MainActivity main = open(MainActivity.class);
 		final ViewPager pager = (ViewPager) main.findViewById(R.id.adViewpager);
 		waitFor(() -> pager.getAdapter() != null);
-		assertEquals(2, pager.getAdapter().getCount());
+		assertEquals(4, pager.getAdapter().getCount());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertEquals(1, pager.getCurrentItem());
 		assertEquals(1, ((RadioGroup) main.findViewById(R.id.adRadiogroup)).getCheckedRadioButtonId());
 		((View) find(pager, "夏季特惠").getParent()).findViewById(R.id.imageview).performClick();
 		assertEquals("夏季特惠 http://www.example.com/b", page(next(ShowInternetPageActivity.class)));
+		// on to the last page, which is there, and round to the first: only the first two pages stay
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		assertTrue(texts(pager).contains("夜间配送"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(0, pager.getCurrentItem());
+		assertEquals(2, pager.getChildCount());
 	}
 
 	@Test

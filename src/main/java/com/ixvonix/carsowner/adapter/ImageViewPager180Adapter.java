@@ -59,6 +59,7 @@ public class ImageViewPager180Adapter extends PagerAdapter {
 		// Dots are built only for more than one page. A single page hides the group with
 		// INVISIBLE, which keeps its space in the layout.
 		if (getCount() > 1) {
+			mIndicator.setVisibility(View.VISIBLE);
 			for (int i = 0; i < getCount(); i++) {
 				RadioButton rb = new RadioButton(mContext);
 				rb.setButtonDrawable(R.drawable.indicator_show);
@@ -81,7 +82,7 @@ public class ImageViewPager180Adapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-
+		container.removeView((View) object);
 	}
 
 	@Override
@@ -131,9 +132,9 @@ public class ImageViewPager180Adapter extends PagerAdapter {
 		}
 
 		try {
-			// Adds the page at index position. Any exception is printed, and the view is still
-			// returned as the page key.
-			container.addView(mView, position);
+			// Adds the page; the pager places its pages by position, not by child index. Any
+			// exception is printed, and the view is still returned as the page key.
+			container.addView(mView);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
