@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.ixvonix.carsowner.activity.AlbumActivity;
 import com.ixvonix.carsowner.activity.MainActivity;
+import com.ixvonix.carsowner.activity.PicAddActivity;
 import com.ixvonix.carsowner.activity.user.UserInfoActivity;
 import com.ixvonix.carsowner.activity.verify.CarVerifyActivity;
 import com.ixvonix.carsowner.activity.verify.PersonalCompanyVerifyActivity;
@@ -188,6 +189,16 @@ public class VerifyTest extends AppTest {
 		a.findViewById(R.id.callBtn).performClick();
 		Intent call = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL + " tel:4000000000", call.getAction() + " " + call.getDataString());
+	}
+
+	@Test
+	public void pictureGridCountsOnlyPicturesNotItsAddButton() throws Exception {
+		PicAddActivity a = Robolectric.buildActivity(PicAddActivity.class).setup().get();
+		((GridView) a.findViewById(R.id.gridview)).getChildAt(0).findViewById(R.id.iv_product_pic).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertEquals(9, shadowOf(a).getNextStartedActivity().getIntExtra("limitCount", -1));
+		a.findViewById(R.id.title_btn_left).performClick();
+		assertEquals(0, shadowOf(a).getResultIntent().getIntExtra("selectedPicCount", -1));
 	}
 
 	// ---------------------------------------------------------------------------------------------

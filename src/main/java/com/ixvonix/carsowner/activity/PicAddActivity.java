@@ -170,9 +170,9 @@ public class PicAddActivity extends BaseActivity {
 			public void album() {
 				Intent it = new Intent(PicAddActivity.this.mContext, AlbumActivity.class);
 
-				// The size includes the add-button entry. For example, the button plus three
-				// pictures gives size 4 and allows 5 more.
-				it.putExtra("limitCount", 9 - imagesList.size());
+				// The size includes the add-button entry, which was just tapped. For example, the
+				// button plus three pictures gives size 4 and allows 6 more.
+				it.putExtra("limitCount", 9 - (imagesList.size() - 1));
 				PicAddActivity.this.startActivityForResult(it, albumRequestCode);
 			}
 		};
@@ -191,8 +191,9 @@ public class PicAddActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				Intent it = new Intent();
-				// The count includes the add-button entry when it is present.
-				it.putExtra("selectedPicCount", imagesList.size());
+				// The add-button entry, when present, is not a picture.
+				boolean hasAddBtn = imagesList.size() > 0 && CLICK_PATH_ADD.equals(imagesList.get(0).getPicUrl());
+				it.putExtra("selectedPicCount", hasAddBtn ? imagesList.size() - 1 : imagesList.size());
 				setResult(RESULT_OK, it);
 				finish();
 			}
