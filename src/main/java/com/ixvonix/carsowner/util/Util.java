@@ -109,7 +109,7 @@ public class Util {
 	 */
 	public static boolean isTelephone(String phone){
 		return (isStrEmpty(phone) ? false :
-				Pattern.matches("^(0[0-9]{2,3}/-)?([2-9][0-9]{6,7})+(/-[0-9]{1,4})?$", phone));
+				Pattern.matches("^(0[0-9]{2,3}-)?([2-9][0-9]{6,7})+(-[0-9]{1,4})?$", phone));
 	}
 	
 	/**
