@@ -7,7 +7,7 @@ import com.zsapp.zs_FrameWork.ZSHttpInfomation;
  */
 public enum BaseHttpInformation implements ZSHttpInfomation{
 	SYS_ROOT(0, "http://api.freight.example/service/", "后台服务接口根路径",true),
-	INIT(1, "/sys/sysInfo.do?method=getSysInfo", "系统初始化",false),
+	INIT(1, "sys/sysInfo.do?method=getSysInfo", "系统初始化",false),
 	
 	CLIENT_GET_SMSV_CODE(1001, "webService.shtml?method=getSMSvCode", "获取验证码",false),
 	CLIENT_APP_REGISTER(1002, "webService.shtml?method=appRegister", "用户注册",false),
