@@ -36,6 +36,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -107,7 +108,9 @@ public class AccountTest extends AppTest {
 	public void registerWithAnSmsCodeLogsIn() throws Exception {
 		UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
 		click(login, R.id.registTextView);
-		UserRegisterActivity reg = next(UserRegisterActivity.class);
+		ActivityController<UserRegisterActivity> rc = Robolectric.buildActivity(UserRegisterActivity.class,
+				app().getNextStartedActivity()).setup();
+		UserRegisterActivity reg = rc.get();
 		Button codeBtn = (Button) reg.findViewById(R.id.getVerifyCodeBtn);
 		type(reg, R.id.usermobileEt, "1|123456789");
 		click(reg, R.id.getVerifyCodeBtn);
@@ -130,6 +133,10 @@ public class AccountTest extends AppTest {
 		waitFor(() -> app().peekNextStartedActivity() != null);
 		assertEquals(MainActivity.class, started());
 		assertEquals(server.uidOf(PHONE), BaseApplication.getInstance().getUser().getUid());
+		// the closed screen's countdown stops: its timer thread ends
+		int timers = timerThreads();
+		rc.destroy();
+		waitFor(() -> timerThreads() == timers - 1);
 	}
 
 	// ---- job 4: reset a forgotten password
@@ -278,6 +285,14 @@ public class AccountTest extends AppTest {
 		waitFor(() -> app().peekNextStartedActivity() != null || dialog().length() > 0);
 		Intent i = app().peekNextStartedActivity();
 		return i == null ? null : Class.forName(i.getComponent().getClassName());
+	}
+
+	private static int timerThreads() {
+		int n = 0;
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t.getName().startsWith("Timer-"))
+				n++;
+		return n;
 	}
 
 	/** The class of the activity the app started last (not built). */

@@ -50,6 +50,11 @@ public class VerifyCodeTool {
 		}
 	}
 	
+	/** Stops the timer for good; the screen that owns the button calls it when it is destroyed. */
+	public void stopTimer() {
+		timer.cancel();
+	}
+	
 	private void initSms() {
 		Handler handler = new Handler(){
             @Override
@@ -100,7 +105,7 @@ public class VerifyCodeTool {
             }
         };
         // A daemon timer does not keep the process alive. It keeps ticking after zero, resending
-        // the re-enable message every second.
+        // the re-enable message every second, until stopTimer.
         timer = new Timer(true);
 	}
 }

@@ -50,6 +50,12 @@ public class UserFindPasswordActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 	}
 
+	@Override
+	protected void onDestroy() {
+		codeTool.stopTimer();
+		super.onDestroy();
+	}
+
 	private void findPassword() {
 		BaseNetWorker netWorker = getNetWorker();
 		RequestResetPwdEntity entity = new RequestResetPwdEntity(username,

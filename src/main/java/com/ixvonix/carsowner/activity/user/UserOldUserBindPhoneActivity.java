@@ -48,6 +48,12 @@ public class UserOldUserBindPhoneActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 	}
 
+	@Override
+	protected void onDestroy() {
+		codeTool.stopTimer();
+		super.onDestroy();
+	}
+
 	/** 绑定手机 **/
 	private void bindPhone() {
 		BaseNetWorker netWorker = getNetWorker();

@@ -88,6 +88,12 @@ public class UserRegisterActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    protected void onDestroy() {
+        codeTool.stopTimer();
+        super.onDestroy();
+    }
+
     /**
      * method name: getVerifyCode() <br/>
      * description: 获取验证码 <br/>

@@ -46,6 +46,12 @@ public class UserUpdatePhone1Activity extends BaseActivity {
     super.onCreate(savedInstanceState);
   }
 
+  @Override
+  protected void onDestroy() {
+    codeTool.stopTimer();
+    super.onDestroy();
+  }
+
   /**
    * Hands the checked old phone and its code to the second step. It finishes so Back does not
    * return to this screen.

@@ -49,6 +49,13 @@ public class UserUpdatePhone2Activity extends BaseActivity
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        codeTool.stopTimer();
+        super.onDestroy();
+    }
+
     private void updatePhone2()
     {
         BaseNetWorker netWorker = getNetWorker();
