@@ -47,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -119,15 +120,23 @@ public class HomeTest extends AppTest {
 	public void bannerPagesTurnByThemselvesAndOpenTheirPage() throws Exception {
 		server.addBanner(PIC, "冷链专线", "http://www.example.com/a");
 		server.addBanner(PIC, "夏季特惠", "http://www.example.com/b");
+		server.addBanner(PIC, "冻品直达", "http://www.example.com/c");
+		server.addBanner(PIC, "夜间配送", "http://www.example.com/d");
 		MainActivity main = open(MainActivity.class);
 		final ViewPager pager = (ViewPager) main.findViewById(R.id.adViewpager);
 		waitFor(() -> pager.getAdapter() != null);
-		assertEquals(2, pager.getAdapter().getCount());
+		assertEquals(4, pager.getAdapter().getCount());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertEquals(1, pager.getCurrentItem());
 		assertEquals(1, ((RadioGroup) main.findViewById(R.id.adRadiogroup)).getCheckedRadioButtonId());
 		((View) find(pager, "夏季特惠").getParent()).findViewById(R.id.imageview).performClick();
 		assertEquals("夏季特惠 http://www.example.com/b", page(next(ShowInternetPageActivity.class)));
+		// on to the last page, which is there, and round to the first: only the first two pages stay
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		assertTrue(texts(pager).contains("夜间配送"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(0, pager.getCurrentItem());
+		assertEquals(2, pager.getChildCount());
 	}
 
 	@Test
@@ -268,12 +277,28 @@ public class HomeTest extends AppTest {
 		info = next(UserInfoActivity.class);
 		invoice = (CompoundButton) info.findViewById(R.id.invoiceSwitch);
 		assertTrue(invoice.isChecked());
-		// the session has ended on the server: the change is refused
+		// the session has ended on the server: the change is refused, and the roll-back sends nothing
 		BaseApplication.getInstance().setUser(new User("13800000005", "", "expired", uid));
 		invoice.performClick();
 		waitFor(() -> shown().contains("登录超时，请重新登录"));
 		assertTrue(invoice.isChecked());
 		assertEquals("1", server.user(uid).get("isfapiao").getAsString());
+		assertEquals("1 0 ", invoiceValuesSent());
+		// the server cannot be reached: the switch goes back as well
+		server.stop();
+		invoice.performClick();
+		waitFor(() -> shown().contains("网络请求失败，请稍后重试"));
+		assertTrue(invoice.isChecked());
+		assertEquals("1 0 0 ", invoiceValuesSent());
+	}
+
+	/** The invoice values the app has sent, as it logs each request's JSON. */
+	static String invoiceValuesSent() {
+		StringBuilder sb = new StringBuilder();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("BaseNetWorker"))
+			if (item.msg.contains("\"val\""))
+				sb.append(item.msg.replaceAll(".*\"val\":\"(\\d)\".*", "$1 "));
+		return sb.toString();
 	}
 
 	@Test

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.ixvonix.carsowner.activity.AlbumActivity;
 import com.ixvonix.carsowner.activity.MainActivity;
+import com.ixvonix.carsowner.activity.PicAddActivity;
 import com.ixvonix.carsowner.activity.user.UserInfoActivity;
 import com.ixvonix.carsowner.activity.verify.CarVerifyActivity;
 import com.ixvonix.carsowner.activity.verify.PersonalCompanyVerifyActivity;
@@ -149,10 +150,17 @@ public class VerifyTest extends AppTest {
 		a.findViewById(R.id.carSubmitBtn).performClick();
 		assertTrue(dialogText().contains("请先选择车牌号"));
 		button("确定").performClick();
-		a.findViewById(R.id.plateNumberEt).performClick();
-		waitFor(() -> dialogText().contains("京A12345\n京B54321"));
-		ListView plates = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView);
-		plates.performItemClick(plates.getChildAt(1), 1, 1);
+		// a photo picked for the first plate does not stay on screen for the second, which has none
+		for (int i = 0; i < 2; i++) {
+			a.findViewById(R.id.plateNumberEt).performClick();
+			waitFor(() -> dialogText().contains("京A12345\n京B54321"));
+			ListView plates = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+			plates.performItemClick(plates.getChildAt(i), i, i);
+			if (i == 0)
+				pick(a, R.id.carPic1Iv);
+		}
+		assertEquals(R.drawable.rz_car_front,
+				shadowOf(((ImageView) a.findViewById(R.id.carPic1Iv)).getDrawable()).getCreatedFromResId());
 		assertEquals("京B54321", text(a, R.id.plateNumberEt));
 		assertEquals("未认证", text(a, R.id.drivingLicenceReviewStatusTv));
 		pick(a, R.id.drivingLicencePicTv);
@@ -181,6 +189,16 @@ public class VerifyTest extends AppTest {
 		a.findViewById(R.id.callBtn).performClick();
 		Intent call = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL + " tel:4000000000", call.getAction() + " " + call.getDataString());
+	}
+
+	@Test
+	public void pictureGridCountsOnlyPicturesNotItsAddButton() throws Exception {
+		PicAddActivity a = Robolectric.buildActivity(PicAddActivity.class).setup().get();
+		((GridView) a.findViewById(R.id.gridview)).getChildAt(0).findViewById(R.id.iv_product_pic).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertEquals(9, shadowOf(a).getNextStartedActivity().getIntExtra("limitCount", -1));
+		a.findViewById(R.id.title_btn_left).performClick();
+		assertEquals(0, shadowOf(a).getResultIntent().getIntExtra("selectedPicCount", -1));
 	}
 
 	// ---------------------------------------------------------------------------------------------
