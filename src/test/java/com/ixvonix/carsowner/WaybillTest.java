@@ -206,7 +206,7 @@ public class WaybillTest extends AppTest {
 
 	@Test
 	public void confirmsDeliveryThenOffersTheReceipts() throws Exception {
-		String ydid = waybill(login("13800000004"), "冻肉", "嘉兴仓");
+		String uid = login("13800000004"), ydid = waybill(uid, "冻肉", "嘉兴仓");
 		drive(ydid, "ydImbark");
 		final YundanXiangQingActivity a = open(ydid);
 		a.findViewById(R.id.textView_bottom_action).performClick();
@@ -221,6 +221,18 @@ public class WaybillTest extends AppTest {
 		Intent upload = shadowOf(a).getNextStartedActivity();
 		assertEquals(YundanHuidanActivity.class.getName(), upload.getComponent().getClassName());
 		assertEquals(1, upload.getIntExtra("ACTIVITY_INTENT_ARG_KEY_YUNDAN_LIMIT_COUNT", 0));
+
+		// no receipt: the choice closes; the delivery is already sent
+		String other = waybill(uid, "鲜奶", "宁波仓");
+		drive(other, "ydImbark");
+		final YundanXiangQingActivity b = open(other);
+		b.findViewById(R.id.textView_bottom_action).performClick();
+		press("确定");
+		waitFor(() -> text(b, R.id.textView_bottom_action).equals("等待确认"));
+		b.findViewById(R.id.button_meiyou_huidan).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertFalse(b.findViewById(R.id.huidan_select_view).isShown());
+		assertEquals("3", state(other));
 	}
 
 	@Test
@@ -236,6 +248,7 @@ public class WaybillTest extends AppTest {
 		// I terminated it myself: nothing to rate
 		assertFalse(a.findViewById(R.id.bottom_view).isShown());
 		assertEquals("", text(a, R.id.title_btn_right));
+		assertFalse(a.findViewById(R.id.title_btn_right).isShown());
 	}
 
 	@Test
@@ -340,5 +353,11 @@ public class WaybillTest extends AppTest {
 		b.findViewById(R.id.title_btn_right).performClick();
 		press("确定");
 		waitFor(() -> "终止失败".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+		// no detail has arrived: taps on the car and on the temperature do nothing
+		YundanXiangQingActivity c = Robolectric.buildActivity(YundanXiangQingActivity.class, b.getIntent()).setup().get();
+		waitFor(() -> "获取失败".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+		c.findViewById(R.id.textView_chepaihao).performClick();
+		c.findViewById(R.id.textView_wendujiankong).performClick();
+		assertEquals(null, shadowOf(c).getNextStartedActivity());
 	}
 }

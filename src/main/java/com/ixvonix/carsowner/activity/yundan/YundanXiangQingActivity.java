@@ -154,8 +154,7 @@ public class YundanXiangQingActivity extends BaseActivity {
 			break;
 		case CLIENT_DRIVER_YUNDAN_FINISH:
 			// After a successful finish, the detail is fetched again and the choice between "上传回单"
-			// and "没有回单" is shown. Choosing "没有回单" sends the same finish request again, which
-			// reaches this branch a second time.
+			// and "没有回单" is shown.
 			getYundanDetail();
 			
 			//显示二选一的"上传回单/没有回单"
@@ -270,10 +269,12 @@ public class YundanXiangQingActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
+				// Before the first successful fetch there is no car to show, so the tap does nothing.
+				if (responseGetYddetailEntity == null) {
+					return;
+				}
 				Intent carInfoEditIntent = new Intent(mContext,
 						CarDetailInfoActivity.class);
-				// This needs the detail response to be loaded; before the first successful fetch,
-				// getData() cannot be reached.
 				carInfoEditIntent.putExtra("carId",
 						responseGetYddetailEntity.getData().getCarid());
 				YundanXiangQingActivity.this.startActivity(carInfoEditIntent);
@@ -378,7 +379,9 @@ public class YundanXiangQingActivity extends BaseActivity {
 			
 			@Override
 			public void onClick(View v) {
-				yisongdaRequest();
+				// The finish (with no photos) already succeeded before this view was shown, so
+				// having no receipt sends nothing more and only closes the view.
+				huidanSelectView.setVisibility(View.INVISIBLE);
 			}
 		});
 		quxiaoButton = (Button) findViewById(R.id.button_quxiao);
@@ -439,9 +442,12 @@ public class YundanXiangQingActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				// The detail response must already be loaded before this tap. The temperature and
+				// Before the first successful fetch the tap does nothing. The temperature and
 				// location screen opens only for cars with gbyz or specialcarauth equal to "1".
 				// Other cars are offered verification, which opens on tab 1.
+				if (responseGetYddetailEntity == null) {
+					return;
+				}
 				if (responseGetYddetailEntity.getData().getGbyz()
 						.equalsIgnoreCase("1")|| responseGetYddetailEntity.getData()
 								.getSpecialcarauth().equalsIgnoreCase("1")) {
@@ -590,7 +596,7 @@ public class YundanXiangQingActivity extends BaseActivity {
 		// 单独设置右上角的终止
 		int state = Integer.parseInt(responseGetYddetailEntity.getData()
 				.getState());
-		// Only states 1 and 2 show "终止"; every other state clears the text.
+		// Only states 1 and 2 show "终止"; every other state clears the text and hides the button.
 		right.setText("");
 		switch (state) {
 		case 1:
@@ -601,6 +607,7 @@ public class YundanXiangQingActivity extends BaseActivity {
 			right.setText("终止");
 			break;
 		default:
+			right.setVisibility(View.INVISIBLE);
 			break;
 		}
 
