@@ -149,6 +149,11 @@ public class WaybillTest extends AppTest {
 		list.setSelection(9);
 		waitFor(() -> !list.canScrollVertically(1));
 		View layout = main.findViewById(R.id.refreshLoadmoreLayout_jinxing_yundan);
+		// the first pull fails (no network); the next one still loads page 2
+		System.setProperty("http.proxyPort", "1");
+		drag(layout, -300);
+		waitFor(() -> "获取失败".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
 		drag(layout, -300);
 		waitFor(() -> list.getCount() == 11);
 		list.setSelection(10);

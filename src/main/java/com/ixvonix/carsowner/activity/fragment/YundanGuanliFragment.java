@@ -160,6 +160,15 @@ public class YundanGuanliFragment extends BaseFragment {
 				(BaseHttpInformation) netTask.getHttpInformation();
 		switch (information) {
 		case CLIENT_DRIVER_GET_YDLIST:
+			// The page number tells whether a refresh or a load-more failed; a failed load-more
+			// goes back a page, so the next one asks for the same page again.
+			if (1 == jinxingPage) {
+				jinxingloadMoreLayout.refreshFailed();
+			}
+			else {
+				jinxingloadMoreLayout.loadmoreFailed();
+				jinxingPage--;
+			}
 			showTextDialog("获取失败");
 			break;
 		default:
