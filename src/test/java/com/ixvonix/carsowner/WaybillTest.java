@@ -288,6 +288,17 @@ public class WaybillTest extends AppTest {
 		assertTrue(large.isShowing());
 		final ImageView full = (ImageView) ((ViewGroup) large.findViewById(android.R.id.content)).getChildAt(0);
 		waitFor(() -> full.getDrawable() != null);
+		// two unloading places, one receipt sent: the page closes too
+		final YundanHuidanActivity two = Robolectric.buildActivity(YundanHuidanActivity.class, new Intent(h.getIntent())
+				.putExtra("ACTIVITY_INTENT_ARG_KEY_YUNDAN_LIMIT_COUNT", 2)).setup().get();
+		tap((GridView) two.findViewById(R.id.gridView_huidan), 0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		albumPicks(two);
+		waitFor(() -> ((GridView) two.findViewById(R.id.gridView_huidan)).getCount() == 2);
+		two.findViewById(R.id.textView_bottom_action).performClick();
+		waitFor(() -> server.yundan(ydid).getAsJsonArray("receipts").size() == 2);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(two.isFinishing());
 	}
 
 	@Test

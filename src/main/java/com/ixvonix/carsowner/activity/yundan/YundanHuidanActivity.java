@@ -85,10 +85,9 @@ public class YundanHuidanActivity extends BaseActivity
 		case CLIENT_UPLOAD_PHOTO:
 			tijiaoSuccessCount++;
 			XtomToastUtil.showLongToast(mContext, R.string.public_pic_upload_success);
-			// The page closes only once the number of successful uploads equals the limit exactly.
-			// If fewer photos than the limit were submitted, it stays open.
-			if (tijiaoSuccessCount == limitHuidan) {
-				// 上传数量达到上限后，延时关闭页面
+			// The page closes once every submitted photo (the list less its add icon) is uploaded.
+			if (tijiaoSuccessCount == photoList.size() - 1) {
+				// 全部上传后，延时关闭页面
 				new Handler().postDelayed(new Runnable() {
 					
 					@Override
