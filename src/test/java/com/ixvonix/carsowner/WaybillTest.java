@@ -316,6 +316,7 @@ public class WaybillTest extends AppTest {
 		((EditText) p.findViewById(R.id.editText_pingjia_content_pingjia)).setText("装卸顺利");
 		p.findViewById(R.id.textView_bottom_action).performClick();
 		waitFor(p::isFinishing);
+		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("5", state(ydid));
 
 		YundanXiangQingActivity back = open(ydid);
@@ -340,6 +341,7 @@ public class WaybillTest extends AppTest {
 		((EditText) z.findViewById(R.id.editText_liangjie_content)).setText("临时毁约");
 		z.findViewById(R.id.textView_bottom_action).performClick();
 		waitFor(z::isFinishing);
+		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 
 		YundanXiangQingActivity back = open(ydid);
 		assertEquals("查看评价", text(back, R.id.textView_bottom_action));

@@ -22,6 +22,8 @@ import com.ixvonix.carsowner.util.Util;
 import com.zsapp.zs_FrameWork.ZSNetTask;
 import com.zsapp.zs_FrameWork.result.ZSBaseResult;
 
+import xtom.frame.util.XtomToastUtil;
+
 /**
  * Screen for rating a yundan. The user picks one of three tabs, sets stars and text, and submits.
  */
@@ -77,7 +79,7 @@ public class YundanPingjiaActivity extends BaseActivity {
 		BaseHttpInformation information = (BaseHttpInformation)netTask.getHttpInformation();
 		switch (information) {
 		case CLIENT_DRIVER_YUNDAN_PINGJIA:
-			showProgressDialog("提交成功");
+			XtomToastUtil.showLongToast(mContext, "提交成功");
 			finish();
 			break;
 

@@ -20,6 +20,8 @@ import com.ixvonix.carsowner.util.Util;
 import com.zsapp.zs_FrameWork.ZSNetTask;
 import com.zsapp.zs_FrameWork.result.ZSBaseResult;
 
+import xtom.frame.util.XtomToastUtil;
+
 public class YundanZhongzhiPingjiaActivity extends BaseActivity {
     
 	private TextView left;
@@ -64,7 +66,7 @@ public class YundanZhongzhiPingjiaActivity extends BaseActivity {
 				.getHttpInformation();
 		switch (information) {
 		case CLIENT_YUNDAN_ZHONGZHI_PINGJIA:
-			showProgressDialog("提交成功");
+			XtomToastUtil.showLongToast(mContext, "提交成功");
 			finish();
 			break;
 		default:
