@@ -113,8 +113,9 @@ public class YundanDetailZhuanghuodiXiehuodiListAdapter extends BaseAdapter {
 					}
 				}
 			});
-			// The contact name is set only when non-empty, so a recycled row otherwise keeps the
-			// previous row's name.
+			// The contact name is cleared first, so a recycled row whose entry has none shows no
+			// name rather than the previous row's.
+			viewHolder.lianxirenTextView.setText("");
 			if (markerItem.getLxr() != null && markerItem.getLxr().length() > 0) {
 				viewHolder.lianxirenTextView.setText(markerItem.getLxr());
 			}
