@@ -23,8 +23,10 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ixvonix.carsowner.activity.MainActivity;
+import com.ixvonix.carsowner.activity.yundan.YundanGuanliActivity;
 import com.ixvonix.carsowner.activity.yundan.YundanHuidanActivity;
 import com.ixvonix.carsowner.activity.yundan.YundanHuidanChakanActivity;
+import com.ixvonix.carsowner.activity.yundan.YundanMapActivity;
 import com.ixvonix.carsowner.activity.yundan.YundanPingjiaActivity;
 import com.ixvonix.carsowner.activity.yundan.YundanPingjiaChakanActivity;
 import com.ixvonix.carsowner.activity.yundan.YundanXiangQingActivity;
@@ -350,6 +352,17 @@ public class WaybillTest extends AppTest {
 		waitFor(() -> text(v, R.id.editText_pingjia_content).equals("临时毁约"));
 		assertTrue(texts(v.getWindow().getDecorView()).contains("谅解\n不谅解\n"));
 		assertEquals(1, ((TabHost) v.findViewById(android.R.id.tabhost)).getCurrentTab());
+	}
+
+	/** Two screens that no screen starts yet: they open, and the second lists the driver's cars. */
+	@Test
+	public void carListScreensOpen() throws Exception {
+		waybill(login("13800000010"), "冻肉", "嘉兴仓");
+		YundanGuanliActivity g = Robolectric.buildActivity(YundanGuanliActivity.class).setup().get();
+		assertEquals(3, ((TabHost) g.findViewById(android.R.id.tabhost)).getTabWidget().getTabCount());
+		final YundanMapActivity m = Robolectric.buildActivity(YundanMapActivity.class).setup().get();
+		final String cph = server.car(carid).get("cph").getAsString();
+		waitFor(() -> texts(m.findViewById(R.id.listView_carlist)).contains(cph));
 	}
 
 	@Test

@@ -159,6 +159,8 @@ public class YundanGuanliActivity extends BaseActivity
 				
 			}
 		});
+		tabHost = (TabHost) findViewById(android.R.id.tabhost);
+		tabHost.setup();
 		addTab();
 		// The first tab is selected explicitly once all three tabs exist.
 		tabHost.setBackgroundColor(getResources().getColor(R.color.theme_color_1));

@@ -46,6 +46,7 @@ public class YundanMapActivity extends BaseActivity {
 		// to search; without it every lookup returns null.
 		setContentView(R.layout.activity_yundan_map);
 		super.onCreate(savedInstanceState);
+		getAllCar();
 	}
 	
 	@Override
@@ -198,7 +199,7 @@ public class YundanMapActivity extends BaseActivity {
 		// Only reached after the field is set on a successful all-car response, so it is not null
 		// here.
 		carlsitAdapter.setMarkerData(responseAppAllCarEntity.getCarlist());
-		
+		carlsitAdapter.notifyDataSetChanged();
 	}
 	
 }
