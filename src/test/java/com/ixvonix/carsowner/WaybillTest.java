@@ -23,8 +23,10 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ixvonix.carsowner.activity.MainActivity;
+import com.ixvonix.carsowner.activity.yundan.YundanGuanliActivity;
 import com.ixvonix.carsowner.activity.yundan.YundanHuidanActivity;
 import com.ixvonix.carsowner.activity.yundan.YundanHuidanChakanActivity;
+import com.ixvonix.carsowner.activity.yundan.YundanMapActivity;
 import com.ixvonix.carsowner.activity.yundan.YundanPingjiaActivity;
 import com.ixvonix.carsowner.activity.yundan.YundanPingjiaChakanActivity;
 import com.ixvonix.carsowner.activity.yundan.YundanXiangQingActivity;
@@ -149,6 +151,11 @@ public class WaybillTest extends AppTest {
 		list.setSelection(9);
 		waitFor(() -> !list.canScrollVertically(1));
 		View layout = main.findViewById(R.id.refreshLoadmoreLayout_jinxing_yundan);
+		// the first pull fails (no network); the next one still loads page 2
+		System.setProperty("http.proxyPort", "1");
+		drag(layout, -300);
+		waitFor(() -> "获取失败".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
 		drag(layout, -300);
 		waitFor(() -> list.getCount() == 11);
 		list.setSelection(10);
@@ -206,7 +213,7 @@ public class WaybillTest extends AppTest {
 
 	@Test
 	public void confirmsDeliveryThenOffersTheReceipts() throws Exception {
-		String ydid = waybill(login("13800000004"), "冻肉", "嘉兴仓");
+		String uid = login("13800000004"), ydid = waybill(uid, "冻肉", "嘉兴仓");
 		drive(ydid, "ydImbark");
 		final YundanXiangQingActivity a = open(ydid);
 		a.findViewById(R.id.textView_bottom_action).performClick();
@@ -221,6 +228,18 @@ public class WaybillTest extends AppTest {
 		Intent upload = shadowOf(a).getNextStartedActivity();
 		assertEquals(YundanHuidanActivity.class.getName(), upload.getComponent().getClassName());
 		assertEquals(1, upload.getIntExtra("ACTIVITY_INTENT_ARG_KEY_YUNDAN_LIMIT_COUNT", 0));
+
+		// no receipt: the choice closes; the delivery is already sent
+		String other = waybill(uid, "鲜奶", "宁波仓");
+		drive(other, "ydImbark");
+		final YundanXiangQingActivity b = open(other);
+		b.findViewById(R.id.textView_bottom_action).performClick();
+		press("确定");
+		waitFor(() -> text(b, R.id.textView_bottom_action).equals("等待确认"));
+		b.findViewById(R.id.button_meiyou_huidan).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertFalse(b.findViewById(R.id.huidan_select_view).isShown());
+		assertEquals("3", state(other));
 	}
 
 	@Test
@@ -236,6 +255,7 @@ public class WaybillTest extends AppTest {
 		// I terminated it myself: nothing to rate
 		assertFalse(a.findViewById(R.id.bottom_view).isShown());
 		assertEquals("", text(a, R.id.title_btn_right));
+		assertFalse(a.findViewById(R.id.title_btn_right).isShown());
 	}
 
 	@Test
@@ -270,6 +290,17 @@ public class WaybillTest extends AppTest {
 		assertTrue(large.isShowing());
 		final ImageView full = (ImageView) ((ViewGroup) large.findViewById(android.R.id.content)).getChildAt(0);
 		waitFor(() -> full.getDrawable() != null);
+		// two unloading places, one receipt sent: the page closes too
+		final YundanHuidanActivity two = Robolectric.buildActivity(YundanHuidanActivity.class, new Intent(h.getIntent())
+				.putExtra("ACTIVITY_INTENT_ARG_KEY_YUNDAN_LIMIT_COUNT", 2)).setup().get();
+		tap((GridView) two.findViewById(R.id.gridView_huidan), 0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		albumPicks(two);
+		waitFor(() -> ((GridView) two.findViewById(R.id.gridView_huidan)).getCount() == 2);
+		two.findViewById(R.id.textView_bottom_action).performClick();
+		waitFor(() -> server.yundan(ydid).getAsJsonArray("receipts").size() == 2);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(two.isFinishing());
 	}
 
 	@Test
@@ -287,6 +318,7 @@ public class WaybillTest extends AppTest {
 		((EditText) p.findViewById(R.id.editText_pingjia_content_pingjia)).setText("装卸顺利");
 		p.findViewById(R.id.textView_bottom_action).performClick();
 		waitFor(p::isFinishing);
+		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("5", state(ydid));
 
 		YundanXiangQingActivity back = open(ydid);
@@ -311,6 +343,7 @@ public class WaybillTest extends AppTest {
 		((EditText) z.findViewById(R.id.editText_liangjie_content)).setText("临时毁约");
 		z.findViewById(R.id.textView_bottom_action).performClick();
 		waitFor(z::isFinishing);
+		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 
 		YundanXiangQingActivity back = open(ydid);
 		assertEquals("查看评价", text(back, R.id.textView_bottom_action));
@@ -319,6 +352,17 @@ public class WaybillTest extends AppTest {
 		waitFor(() -> text(v, R.id.editText_pingjia_content).equals("临时毁约"));
 		assertTrue(texts(v.getWindow().getDecorView()).contains("谅解\n不谅解\n"));
 		assertEquals(1, ((TabHost) v.findViewById(android.R.id.tabhost)).getCurrentTab());
+	}
+
+	/** Two screens that no screen starts yet: they open, and the second lists the driver's cars. */
+	@Test
+	public void carListScreensOpen() throws Exception {
+		waybill(login("13800000010"), "冻肉", "嘉兴仓");
+		YundanGuanliActivity g = Robolectric.buildActivity(YundanGuanliActivity.class).setup().get();
+		assertEquals(3, ((TabHost) g.findViewById(android.R.id.tabhost)).getTabWidget().getTabCount());
+		final YundanMapActivity m = Robolectric.buildActivity(YundanMapActivity.class).setup().get();
+		final String cph = server.car(carid).get("cph").getAsString();
+		waitFor(() -> texts(m.findViewById(R.id.listView_carlist)).contains(cph));
 	}
 
 	@Test
@@ -340,5 +384,11 @@ public class WaybillTest extends AppTest {
 		b.findViewById(R.id.title_btn_right).performClick();
 		press("确定");
 		waitFor(() -> "终止失败".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+		// no detail has arrived: taps on the car and on the temperature do nothing
+		YundanXiangQingActivity c = Robolectric.buildActivity(YundanXiangQingActivity.class, b.getIntent()).setup().get();
+		waitFor(() -> "获取失败".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+		c.findViewById(R.id.textView_chepaihao).performClick();
+		c.findViewById(R.id.textView_wendujiankong).performClick();
+		assertEquals(null, shadowOf(c).getNextStartedActivity());
 	}
 }
