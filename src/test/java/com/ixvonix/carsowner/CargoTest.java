@@ -82,6 +82,12 @@ public class CargoTest extends AppTest {
 				.getAsJsonArray("data").get(0).getAsString();
 	}
 
+	/** The server answers again after a stop, with the same data, on a new port. */
+	private void restart() throws Exception {
+		server.start();
+		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+	}
+
 	/** The find-cargo tab of the main screen, once my cars are listed. */
 	private static ListView carList() throws Exception {
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -179,6 +185,23 @@ public class CargoTest extends AppTest {
 		assertFalse(texts(list.getChildAt(1)).contains("调度信息已失效"));
 	}
 
+	/** Job 22: ten cars a page; a load-more lost on the network is asked again by the next pull. */
+	@Test
+	public void carListLoadMoreAfterANetFailure() throws Exception {
+		driver();
+		for (int i = 10; i < 21; i++)
+			car("粤A123" + i, null, null);
+		final ListView list = carList();
+		waitFor(() -> list.getCount() == 10);
+		server.stop();
+		loadMore((View) list.getParent());
+		waitFor(() -> dialog().contains("获取失败"));
+		press("确定");
+		restart();
+		loadMore((View) list.getParent());
+		waitFor(() -> list.getCount() == 11);
+	}
+
 	/** Job 23: booking a dispatch with the date-time and place pickers opens the orders matched there. */
 	@Test
 	public void bookDispatchOpensMatchedOrders() throws Exception {
@@ -212,6 +235,12 @@ public class CargoTest extends AppTest {
 		ActivityController<ZhaohuodanHuodanListActivity> c = ordersScreen();
 		final ListView list = (ListView) c.get().findViewById(R.id.listView_huodan);
 		waitFor(() -> list.getCount() == 10);
+		// a load-more lost on the network is asked again by the next pull
+		server.stop();
+		loadMore(c.get().findViewById(R.id.refreshLoadmoreLayout));
+		waitFor(() -> dialog().contains("获取失败"));
+		press("确定");
+		restart();
 		loadMore(c.get().findViewById(R.id.refreshLoadmoreLayout));
 		waitFor(() -> list.getCount() == 12);
 		assertEquals(first, ((Hdlist) list.getItemAtPosition(0)).getHdid());
@@ -281,6 +310,14 @@ public class CargoTest extends AppTest {
 		waitFor(() -> list.getCount() == 1 && texts(list).contains("广州市--上海市"));
 		tabs.getTabWidget().getChildTabViewAt(1).performClick();
 		waitFor(() -> list.getCount() == 2 && texts(list).contains("深圳市--上海市\n"));
+		// a refresh lost on the network is asked again by the next pull
+		server.stop();
+		drag(a.findViewById(R.id.refreshLoadmoreLayout), 300);
+		waitFor(() -> dialog().contains("获取失败"));
+		press("确定");
+		restart();
+		drag(a.findViewById(R.id.refreshLoadmoreLayout), 300);
+		waitFor(() -> list.getCount() == 2);
 		tabs.getTabWidget().getChildTabViewAt(2).performClick();
 		waitFor(() -> list.getCount() == 1 && texts(list).contains("上海市--广州市\n"));
 		// the detail of the next order: 回程单(1) opens the return list
@@ -315,6 +352,11 @@ public class CargoTest extends AppTest {
 		JsonArray left = call("driverService.shtml?method=carCargoList", driver, "carid", carid).getAsJsonArray("hdlist");
 		assertEquals(1, left.size());
 		assertFalse(blocked.equals(left.get(0).getAsJsonObject().get("hdid").getAsString()));
+		// a block lost on the network says so in a message, not in a spinner
+		server.stop();
+		list.getChildAt(0).findViewById(R.id.imageButton_delete).performClick();
+		press("确定");
+		waitFor(() -> dialog().contains("屏蔽失败"));
 	}
 
 	/** Job 28: an order's detail: prices, owner, goods, route, places; no return orders gives a toast. */
@@ -433,6 +475,12 @@ public class CargoTest extends AppTest {
 		waitFor(() -> good.getCount() == 10);
 		String s = texts(h.getWindow().getDecorView());
 		assertTrue(s, s.contains("货主信息") && s.contains("王货主") && s.contains("很好(11)\n还行(1)\n差评(0)\n违约(1)\n"));
+		// a load-more lost on the network is asked again by the next pull
+		server.stop();
+		loadMore(h.findViewById(R.id.refreshLoadmoreLayout));
+		waitFor(() -> dialog().contains("网络请求失败"));
+		press("确定");
+		restart();
 		loadMore(h.findViewById(R.id.refreshLoadmoreLayout));
 		waitFor(() -> good.getCount() == 11);
 		h.findViewById(R.id.textView2).performClick();

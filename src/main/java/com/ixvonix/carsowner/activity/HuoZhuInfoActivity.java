@@ -370,8 +370,8 @@ public class HuoZhuInfoActivity extends BaseActivity {
             public void onStartLoadmore(XtomRefreshLoadmoreLayout v) {
                 switch (currentPjTab) {
                     case 1:
-                        // The counter is incremented before the request. A failed load-more still
-                        // leaves it advanced.
+                        // The counter is incremented before the request; a failed load-more puts it
+                        // back.
                         getHuozhuPingjia("1", ++henhaoPage);
                         break;
                     case 2:
@@ -503,6 +503,34 @@ public class HuoZhuInfoActivity extends BaseActivity {
 
     @Override
     protected void callBackForGetDataFailed(ZSNetTask netTask, int failedType) {
+        // A failed load-more page is asked again by the next load-more.
+        switch (currentPjTab) {
+            case 1:
+                henhaoPage = pageAfterFailure(henhaoPage);
+                break;
+            case 2:
+                haixingPage = pageAfterFailure(haixingPage);
+                break;
+            case 3:
+                chapingPage = pageAfterFailure(chapingPage);
+                break;
+            case 4:
+                weiyuePage = pageAfterFailure(weiyuePage);
+                break;
+
+            default:
+                break;
+        }
         showTextDialog(R.string.public_request_data_fail);
+    }
+
+    /** Ends the refresh or load-more of the failed request; returns the page the tab keeps. */
+    private int pageAfterFailure(int page) {
+        if (1 == page) {
+            loadMoreLayout.refreshFailed();
+            return page;
+        }
+        loadMoreLayout.loadmoreFailed();
+        return page - 1;
     }
 }

@@ -279,7 +279,11 @@ public class FindTicketFragment extends BaseFragment{
 		switch (info) {
 		case CLIENT_DRIVER_APP_ALL_CAR:
 			// Only a failed car list request shows this message. Other request types fail
-			// silently.
+			// silently. A failed load-more page is asked again by the next load-more.
+			if (1 < page) {
+				page--;
+				loadMoreLayout.loadmoreFailed();
+			}
 			showTextDialog("获取失败");
 			break;
 

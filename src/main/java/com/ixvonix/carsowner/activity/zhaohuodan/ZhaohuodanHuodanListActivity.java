@@ -232,10 +232,16 @@ public class ZhaohuodanHuodanListActivity extends BaseActivity {
 				.getHttpInformation();
 		switch (information) {
 		case CLIENT_FORBIDCAR_OR_CARGO:
-			showProgressDialog("屏蔽失败");
+			showTextDialog("屏蔽失败");
 			break;
 		case CLIENT_DRIVER_CAR_CARGO_LIST:
-
+			// The gesture in progress is ended, and a failed load-more page is asked again next time.
+			if (1 == page) {
+				loadMoreLayout.refreshFailed();
+			} else {
+				page -= 1;
+				loadMoreLayout.loadmoreFailed();
+			}
 			showTextDialog("获取失败");
 
 			break;
@@ -250,11 +256,12 @@ public class ZhaohuodanHuodanListActivity extends BaseActivity {
 			showTextDialog("获取失败");
 			break;
 		case CLIENT_DRIVER_APP_GET_HUICHENG_HUODAN:
-
+			// The return and along-route lists always ask for page 1: a refresh in progress is ended.
+			loadMoreLayout.refreshFailed();
 			showTextDialog("获取失败");
 			break;
 		case CLIENT_DRIVER_APP_GET_YANTU_HUODAN:
-
+			loadMoreLayout.refreshFailed();
 			showTextDialog("获取失败");
 			break;
 
