@@ -25,6 +25,7 @@ import com.google.gson.JsonObject;
 import com.ixvonix.carsowner.activity.HuoZhuInfoActivity;
 import com.ixvonix.carsowner.activity.MainActivity;
 import com.ixvonix.carsowner.activity.carmanage.CarInfoEditActivity;
+import com.ixvonix.carsowner.activity.zhaohuodan.CarYoushiXianluActivity;
 import com.ixvonix.carsowner.activity.zhaohuodan.HuodanDetailActivity;
 import com.ixvonix.carsowner.activity.zhaohuodan.YuyueHuodanActivity;
 import com.ixvonix.carsowner.activity.zhaohuodan.ZhaohuodanHuodanListActivity;
@@ -332,6 +333,36 @@ public class CargoTest extends AppTest {
 		waitFor(() -> !rl.getAdapter().isEmpty() && back.equals(((Hdlist) rl.getItemAtPosition(0)).getHdid()));
 		assertEquals(1, rl.getCount());
 		assertFalse(r.findViewById(R.id.relativeLayout_tab).isShown());
+	}
+
+	/** A car's preferred-route orders (a screen nothing opens today): pages add up; a delete or a return reloads page 1. */
+	@Test
+	public void preferredRouteOrdersPageByPage() throws Exception {
+		driver();
+		String carid = car("粤B54321", "440000", "440100");
+		for (int i = 0; i < 12; i++)
+			order("广州市", "上海市", "0");
+		ActivityController<CarYoushiXianluActivity> c = Robolectric.buildActivity(CarYoushiXianluActivity.class,
+				new Intent().putExtra("ACTIVITY_INTENT_ARG_KEY_CARID", carid)).setup();
+		final ListView list = (ListView) c.get().findViewById(R.id.listView_huodan);
+		View layout = c.get().findViewById(R.id.refreshLoadmoreLayout);
+		waitFor(() -> list.getCount() == 10);
+		server.stop();
+		loadMore(layout);
+		waitFor(() -> dialog().contains("获取失败"));
+		press("确定");
+		restart();
+		loadMore(layout);
+		waitFor(() -> list.getCount() == 12);
+		list.getChildAt(0).findViewById(R.id.imageButton_delete).performClick();
+		waitFor(() -> list.getCount() == 10);
+		loadMore(layout);
+		waitFor(() -> list.getCount() == 11);
+		c.pause().resume();
+		waitFor(() -> list.getCount() == 10);
+		server.stop();
+		list.getChildAt(0).findViewById(R.id.imageButton_delete).performClick();
+		waitFor(() -> dialog().contains("删除失败"));
 	}
 
 	/** Job 27: blocking an order takes it off the car's list. */

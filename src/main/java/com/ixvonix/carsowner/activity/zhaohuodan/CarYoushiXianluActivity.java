@@ -100,7 +100,8 @@ public class CarYoushiXianluActivity extends BaseActivity {
 			break;
 		case CLIENT_DRIVER_DELL_HD: 
 			this.showProgressDialog("删除成功");
-			// Reloads using the current value of page, not page 1.
+			// Reloads from page 1, so the deleted order leaves the list and no page is added twice.
+			page = 1;
 			getAllCarCargoList();
 			break;
 		default:
@@ -114,10 +115,17 @@ public class CarYoushiXianluActivity extends BaseActivity {
 				.getHttpInformation();
 		switch (info) {
 		case CLIENT_DRIVER_CAR_CARGO_LIST:
+			// The gesture in progress is ended, and a failed load-more page is asked again next time.
+			if (page == 1) {
+				loadMoreLayout.refreshFailed();
+			} else {
+				page--;
+				loadMoreLayout.loadmoreFailed();
+			}
 			this.showTextDialog("获取失败");
 			break;
 		case CLIENT_DRIVER_DELL_HD:
-			this.showProgressDialog("删除失败");
+			this.showTextDialog("删除失败");
 			break;
 		default:
 			break;
@@ -206,8 +214,9 @@ public class CarYoushiXianluActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The list is requested again each time the activity comes back to the foreground, using
-		// the current page.
+		// The list is requested again from page 1 each time the activity comes back to the
+		// foreground.
+		page = 1;
 		getAllCarCargoList();
 	}
 
@@ -256,8 +265,7 @@ public class CarYoushiXianluActivity extends BaseActivity {
 				loadMoreLayout.loadmoreSuccess();
                 dataList.addAll(list);
 			}
-		    // The adapter is given only the list from this response, not the accumulated dataList.
-		    lsitAdapter.setMarkerData(responseEntity.getHdlist());
+		    lsitAdapter.setMarkerData(dataList);
 		    lsitAdapter.notifyDataSetChanged();
 		}
 	}
