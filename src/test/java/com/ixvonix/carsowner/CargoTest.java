@@ -27,6 +27,7 @@ import com.ixvonix.carsowner.activity.MainActivity;
 import com.ixvonix.carsowner.activity.carmanage.CarInfoEditActivity;
 import com.ixvonix.carsowner.activity.zhaohuodan.CarYoushiXianluActivity;
 import com.ixvonix.carsowner.activity.zhaohuodan.HuodanDetailActivity;
+import com.ixvonix.carsowner.activity.zhaohuodan.YanxianHuodanActivity;
 import com.ixvonix.carsowner.activity.zhaohuodan.YuyueHuodanActivity;
 import com.ixvonix.carsowner.activity.zhaohuodan.ZhaohuodanHuodanListActivity;
 import com.ixvonix.carsowner.entity.response.ResponseCarCargoListEntity.Hdlist;
@@ -363,6 +364,17 @@ public class CargoTest extends AppTest {
 		server.stop();
 		list.getChildAt(0).findViewById(R.id.imageButton_delete).performClick();
 		waitFor(() -> dialog().contains("删除失败"));
+	}
+
+	/** The along-route finder (a screen nothing opens today) lists my cars when it opens. */
+	@Test
+	public void alongRouteFinderListsMyCars() throws Exception {
+		driver();
+		car("粤A12345", null, null);
+		car("粤B54321", null, null);
+		final ListView list = (ListView) Robolectric.buildActivity(YanxianHuodanActivity.class).setup().get()
+				.findViewById(R.id.listView_carlist);
+		waitFor(() -> texts(list).contains("粤A12345") && texts(list).contains("粤B54321"));
 	}
 
 	/** Job 27: blocking an order takes it off the car's list. */

@@ -20,6 +20,10 @@ public class CarYoushiXianluAdapter extends BaseAdapter {
 	private Context mContext = null;
 	private List<ResponseHotCityCarCargoListEntity.Data> mMarkerData = null;
 
+	public CarYoushiXianluAdapter(Context context) {
+		mContext = context;
+	}
+
 	/**
 	 * The list is kept by reference and no redraw is triggered here.
 	 */

@@ -20,6 +20,10 @@ import java.util.List;
 public class ZhaohuodanYanxianhuodanAdapter extends BaseAdapter {
 	private Context mContext = null;
 	private List<ResponseHotCityCarCargoListEntity.Data> mMarkerData = null;
+
+	public ZhaohuodanYanxianhuodanAdapter(Context context) {
+		mContext = context;
+	}
 	
 	public void setMarkerData(List<ResponseHotCityCarCargoListEntity.Data> markerItems) {
 		mMarkerData = markerItems;

@@ -46,6 +46,7 @@ public class YanxianHuodanActivity extends BaseActivity
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_yanxian_huodan);
 		super.onCreate(savedInstanceState);
+		getAllCar();
 	}
 
 	@Override
@@ -207,5 +208,6 @@ public class YanxianHuodanActivity extends BaseActivity
 		// Reads the stored response, so it must be set first; a null entity would throw here. In
 		// this class it is only called right after a successful car-list response stores it.
 		this.carlsitAdapter.setMarkerData(responseAppAllCarEntity.getCarlist());
+		this.carlsitAdapter.notifyDataSetChanged();
 	}
 }
