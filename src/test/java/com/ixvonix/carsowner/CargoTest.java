@@ -25,7 +25,9 @@ import com.google.gson.JsonObject;
 import com.ixvonix.carsowner.activity.HuoZhuInfoActivity;
 import com.ixvonix.carsowner.activity.MainActivity;
 import com.ixvonix.carsowner.activity.carmanage.CarInfoEditActivity;
+import com.ixvonix.carsowner.activity.zhaohuodan.CarYoushiXianluActivity;
 import com.ixvonix.carsowner.activity.zhaohuodan.HuodanDetailActivity;
+import com.ixvonix.carsowner.activity.zhaohuodan.YanxianHuodanActivity;
 import com.ixvonix.carsowner.activity.zhaohuodan.YuyueHuodanActivity;
 import com.ixvonix.carsowner.activity.zhaohuodan.ZhaohuodanHuodanListActivity;
 import com.ixvonix.carsowner.entity.response.ResponseCarCargoListEntity.Hdlist;
@@ -80,6 +82,12 @@ public class CargoTest extends AppTest {
 				"20", "sdsj", "2030-01-01 08:00");
 		return call("shipperService.shtml?method=hdChengjiao", shipper, "hdID", hdid, "carIDs", carid)
 				.getAsJsonArray("data").get(0).getAsString();
+	}
+
+	/** The server answers again after a stop, with the same data, on a new port. */
+	private void restart() throws Exception {
+		server.start();
+		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
 	}
 
 	/** The find-cargo tab of the main screen, once my cars are listed. */
@@ -179,6 +187,23 @@ public class CargoTest extends AppTest {
 		assertFalse(texts(list.getChildAt(1)).contains("调度信息已失效"));
 	}
 
+	/** Job 22: ten cars a page; a load-more lost on the network is asked again by the next pull. */
+	@Test
+	public void carListLoadMoreAfterANetFailure() throws Exception {
+		driver();
+		for (int i = 10; i < 21; i++)
+			car("粤A123" + i, null, null);
+		final ListView list = carList();
+		waitFor(() -> list.getCount() == 10);
+		server.stop();
+		loadMore((View) list.getParent());
+		waitFor(() -> dialog().contains("获取失败"));
+		press("确定");
+		restart();
+		loadMore((View) list.getParent());
+		waitFor(() -> list.getCount() == 11);
+	}
+
 	/** Job 23: booking a dispatch with the date-time and place pickers opens the orders matched there. */
 	@Test
 	public void bookDispatchOpensMatchedOrders() throws Exception {
@@ -212,6 +237,12 @@ public class CargoTest extends AppTest {
 		ActivityController<ZhaohuodanHuodanListActivity> c = ordersScreen();
 		final ListView list = (ListView) c.get().findViewById(R.id.listView_huodan);
 		waitFor(() -> list.getCount() == 10);
+		// a load-more lost on the network is asked again by the next pull
+		server.stop();
+		loadMore(c.get().findViewById(R.id.refreshLoadmoreLayout));
+		waitFor(() -> dialog().contains("获取失败"));
+		press("确定");
+		restart();
 		loadMore(c.get().findViewById(R.id.refreshLoadmoreLayout));
 		waitFor(() -> list.getCount() == 12);
 		assertEquals(first, ((Hdlist) list.getItemAtPosition(0)).getHdid());
@@ -281,6 +312,14 @@ public class CargoTest extends AppTest {
 		waitFor(() -> list.getCount() == 1 && texts(list).contains("广州市--上海市"));
 		tabs.getTabWidget().getChildTabViewAt(1).performClick();
 		waitFor(() -> list.getCount() == 2 && texts(list).contains("深圳市--上海市\n"));
+		// a refresh lost on the network is asked again by the next pull
+		server.stop();
+		drag(a.findViewById(R.id.refreshLoadmoreLayout), 300);
+		waitFor(() -> dialog().contains("获取失败"));
+		press("确定");
+		restart();
+		drag(a.findViewById(R.id.refreshLoadmoreLayout), 300);
+		waitFor(() -> list.getCount() == 2);
 		tabs.getTabWidget().getChildTabViewAt(2).performClick();
 		waitFor(() -> list.getCount() == 1 && texts(list).contains("上海市--广州市\n"));
 		// the detail of the next order: 回程单(1) opens the return list
@@ -295,6 +334,47 @@ public class CargoTest extends AppTest {
 		waitFor(() -> !rl.getAdapter().isEmpty() && back.equals(((Hdlist) rl.getItemAtPosition(0)).getHdid()));
 		assertEquals(1, rl.getCount());
 		assertFalse(r.findViewById(R.id.relativeLayout_tab).isShown());
+	}
+
+	/** A car's preferred-route orders (a screen nothing opens today): pages add up; a delete or a return reloads page 1. */
+	@Test
+	public void preferredRouteOrdersPageByPage() throws Exception {
+		driver();
+		String carid = car("粤B54321", "440000", "440100");
+		for (int i = 0; i < 12; i++)
+			order("广州市", "上海市", "0");
+		ActivityController<CarYoushiXianluActivity> c = Robolectric.buildActivity(CarYoushiXianluActivity.class,
+				new Intent().putExtra("ACTIVITY_INTENT_ARG_KEY_CARID", carid)).setup();
+		final ListView list = (ListView) c.get().findViewById(R.id.listView_huodan);
+		View layout = c.get().findViewById(R.id.refreshLoadmoreLayout);
+		waitFor(() -> list.getCount() == 10);
+		server.stop();
+		loadMore(layout);
+		waitFor(() -> dialog().contains("获取失败"));
+		press("确定");
+		restart();
+		loadMore(layout);
+		waitFor(() -> list.getCount() == 12);
+		list.getChildAt(0).findViewById(R.id.imageButton_delete).performClick();
+		waitFor(() -> list.getCount() == 10);
+		loadMore(layout);
+		waitFor(() -> list.getCount() == 11);
+		c.pause().resume();
+		waitFor(() -> list.getCount() == 10);
+		server.stop();
+		list.getChildAt(0).findViewById(R.id.imageButton_delete).performClick();
+		waitFor(() -> dialog().contains("删除失败"));
+	}
+
+	/** The along-route finder (a screen nothing opens today) lists my cars when it opens. */
+	@Test
+	public void alongRouteFinderListsMyCars() throws Exception {
+		driver();
+		car("粤A12345", null, null);
+		car("粤B54321", null, null);
+		final ListView list = (ListView) Robolectric.buildActivity(YanxianHuodanActivity.class).setup().get()
+				.findViewById(R.id.listView_carlist);
+		waitFor(() -> texts(list).contains("粤A12345") && texts(list).contains("粤B54321"));
 	}
 
 	/** Job 27: blocking an order takes it off the car's list. */
@@ -315,6 +395,11 @@ public class CargoTest extends AppTest {
 		JsonArray left = call("driverService.shtml?method=carCargoList", driver, "carid", carid).getAsJsonArray("hdlist");
 		assertEquals(1, left.size());
 		assertFalse(blocked.equals(left.get(0).getAsJsonObject().get("hdid").getAsString()));
+		// a block lost on the network says so in a message, not in a spinner
+		server.stop();
+		list.getChildAt(0).findViewById(R.id.imageButton_delete).performClick();
+		press("确定");
+		waitFor(() -> dialog().contains("屏蔽失败"));
 	}
 
 	/** Job 28: an order's detail: prices, owner, goods, route, places; no return orders gives a toast. */
@@ -433,6 +518,12 @@ public class CargoTest extends AppTest {
 		waitFor(() -> good.getCount() == 10);
 		String s = texts(h.getWindow().getDecorView());
 		assertTrue(s, s.contains("货主信息") && s.contains("王货主") && s.contains("很好(11)\n还行(1)\n差评(0)\n违约(1)\n"));
+		// a load-more lost on the network is asked again by the next pull
+		server.stop();
+		loadMore(h.findViewById(R.id.refreshLoadmoreLayout));
+		waitFor(() -> dialog().contains("网络请求失败"));
+		press("确定");
+		restart();
 		loadMore(h.findViewById(R.id.refreshLoadmoreLayout));
 		waitFor(() -> good.getCount() == 11);
 		h.findViewById(R.id.textView2).performClick();
