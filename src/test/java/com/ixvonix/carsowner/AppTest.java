@@ -86,6 +86,11 @@ public abstract class AppTest {
 		server.stop();
 	}
 
+	/** The phone's network drops (true: the proxy port then names one where nothing listens) or comes back. */
+	protected void offline(boolean off) {
+		System.setProperty("http.proxyPort", off ? "1" : String.valueOf(server.getPort()));
+	}
+
 	/**
 	 * A driver registered on the server and logged in through the login screen, as a user does; the
 	 * main screen that the login then starts is taken off the queue, not built. Returns the uid.

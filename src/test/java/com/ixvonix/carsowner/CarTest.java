@@ -464,11 +464,6 @@ public class CarTest extends AppTest {
 		return text.substring(0, text.indexOf('\n'));
 	}
 
-	/** The phone's network drops (true: the proxy port then names one where nothing listens) or comes back. */
-	private void offline(boolean off) {
-		System.setProperty("http.proxyPort", off ? "1" : String.valueOf(server.getPort()));
-	}
-
 	/** The request failed while offline: its message is closed and the network comes back. */
 	private void failed() throws Exception {
 		waitFor(() -> dialogText().startsWith("网络请求失败，请稍后重试\n"));

@@ -84,12 +84,6 @@ public class CargoTest extends AppTest {
 				.getAsJsonArray("data").get(0).getAsString();
 	}
 
-	/** The server answers again after a stop, with the same data, on a new port. */
-	private void restart() throws Exception {
-		server.start();
-		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
-	}
-
 	/** The find-cargo tab of the main screen, once my cars are listed. */
 	private static ListView carList() throws Exception {
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -195,11 +189,11 @@ public class CargoTest extends AppTest {
 			car("粤A123" + i, null, null);
 		final ListView list = carList();
 		waitFor(() -> list.getCount() == 10);
-		server.stop();
+		offline(true);
 		loadMore((View) list.getParent());
 		waitFor(() -> dialog().contains("获取失败"));
 		press("确定");
-		restart();
+		offline(false);
 		loadMore((View) list.getParent());
 		waitFor(() -> list.getCount() == 11);
 	}
@@ -238,11 +232,11 @@ public class CargoTest extends AppTest {
 		final ListView list = (ListView) c.get().findViewById(R.id.listView_huodan);
 		waitFor(() -> list.getCount() == 10);
 		// a load-more lost on the network is asked again by the next pull
-		server.stop();
+		offline(true);
 		loadMore(c.get().findViewById(R.id.refreshLoadmoreLayout));
 		waitFor(() -> dialog().contains("获取失败"));
 		press("确定");
-		restart();
+		offline(false);
 		loadMore(c.get().findViewById(R.id.refreshLoadmoreLayout));
 		waitFor(() -> list.getCount() == 12);
 		assertEquals(first, ((Hdlist) list.getItemAtPosition(0)).getHdid());
@@ -313,11 +307,11 @@ public class CargoTest extends AppTest {
 		tabs.getTabWidget().getChildTabViewAt(1).performClick();
 		waitFor(() -> list.getCount() == 2 && texts(list).contains("深圳市--上海市\n"));
 		// a refresh lost on the network is asked again by the next pull
-		server.stop();
+		offline(true);
 		drag(a.findViewById(R.id.refreshLoadmoreLayout), 300);
 		waitFor(() -> dialog().contains("获取失败"));
 		press("确定");
-		restart();
+		offline(false);
 		drag(a.findViewById(R.id.refreshLoadmoreLayout), 300);
 		waitFor(() -> list.getCount() == 2);
 		tabs.getTabWidget().getChildTabViewAt(2).performClick();
@@ -348,11 +342,11 @@ public class CargoTest extends AppTest {
 		final ListView list = (ListView) c.get().findViewById(R.id.listView_huodan);
 		View layout = c.get().findViewById(R.id.refreshLoadmoreLayout);
 		waitFor(() -> list.getCount() == 10);
-		server.stop();
+		offline(true);
 		loadMore(layout);
 		waitFor(() -> dialog().contains("获取失败"));
 		press("确定");
-		restart();
+		offline(false);
 		loadMore(layout);
 		waitFor(() -> list.getCount() == 12);
 		list.getChildAt(0).findViewById(R.id.imageButton_delete).performClick();
@@ -519,11 +513,11 @@ public class CargoTest extends AppTest {
 		String s = texts(h.getWindow().getDecorView());
 		assertTrue(s, s.contains("货主信息") && s.contains("王货主") && s.contains("很好(11)\n还行(1)\n差评(0)\n违约(1)\n"));
 		// a load-more lost on the network is asked again by the next pull
-		server.stop();
+		offline(true);
 		loadMore(h.findViewById(R.id.refreshLoadmoreLayout));
 		waitFor(() -> dialog().contains("网络请求失败"));
 		press("确定");
-		restart();
+		offline(false);
 		loadMore(h.findViewById(R.id.refreshLoadmoreLayout));
 		waitFor(() -> good.getCount() == 11);
 		h.findViewById(R.id.textView2).performClick();

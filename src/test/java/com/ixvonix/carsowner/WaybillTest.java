@@ -152,10 +152,10 @@ public class WaybillTest extends AppTest {
 		waitFor(() -> !list.canScrollVertically(1));
 		View layout = main.findViewById(R.id.refreshLoadmoreLayout_jinxing_yundan);
 		// the first pull fails (no network); the next one still loads page 2
-		System.setProperty("http.proxyPort", "1");
+		offline(true);
 		drag(layout, -300);
 		waitFor(() -> "获取失败".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
-		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+		offline(false);
 		drag(layout, -300);
 		waitFor(() -> list.getCount() == 11);
 		list.setSelection(10);
