@@ -306,6 +306,12 @@ public class CargoTest extends AppTest {
 		waitFor(() -> list.getCount() == 1 && texts(list).contains("广州市--上海市"));
 		tabs.getTabWidget().getChildTabViewAt(1).performClick();
 		waitFor(() -> list.getCount() == 2 && texts(list).contains("深圳市--上海市\n"));
+		// a pull up asks for page 1 again and ends, so the next pulls still start
+		order("深圳市", "上海市", "0");
+		loadMore(a.findViewById(R.id.refreshLoadmoreLayout));
+		waitFor(() -> list.getCount() == 3);
+		list.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
 		// a refresh lost on the network is asked again by the next pull
 		offline(true);
 		drag(a.findViewById(R.id.refreshLoadmoreLayout), 300);
@@ -313,7 +319,7 @@ public class CargoTest extends AppTest {
 		press("确定");
 		offline(false);
 		drag(a.findViewById(R.id.refreshLoadmoreLayout), 300);
-		waitFor(() -> list.getCount() == 2);
+		waitFor(() -> list.getCount() == 3);
 		tabs.getTabWidget().getChildTabViewAt(2).performClick();
 		waitFor(() -> list.getCount() == 1 && texts(list).contains("上海市--广州市\n"));
 		// the detail of the next order: 回程单(1) opens the return list
@@ -321,7 +327,7 @@ public class CargoTest extends AppTest {
 		waitFor(() -> list.getCount() == 1 && texts(list).contains("广州市--上海市"));
 		tap(list, 0);
 		HuodanDetailActivity d = next(HuodanDetailActivity.class);
-		waitFor(() -> texts(d.findViewById(R.id.relativeLayout_bottom_action)).contains("回程单(1)\n沿途单(1)\n"));
+		waitFor(() -> texts(d.findViewById(R.id.relativeLayout_bottom_action)).contains("回程单(1)\n沿途单(2)\n"));
 		d.findViewById(R.id.relativeLayout_bottom_action).findViewById(R.id.textView_title).performClick();
 		final ZhaohuodanHuodanListActivity r = next(ZhaohuodanHuodanListActivity.class);
 		final ListView rl = (ListView) r.findViewById(R.id.listView_huodan);

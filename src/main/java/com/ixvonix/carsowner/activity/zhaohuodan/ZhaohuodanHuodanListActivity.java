@@ -161,8 +161,10 @@ public class ZhaohuodanHuodanListActivity extends BaseActivity {
 	@Override
 	protected void callBackForServerSuccess(ZSNetTask netTask,
 			ZSBaseResult baseResult) {
-		// This runs for every successful response, including the block request.
+		// This runs for every successful response, including the block request. The lists that
+		// always ask for page 1 end a load-more here too.
 		loadMoreLayout.refreshSuccess();
+		loadMoreLayout.loadmoreSuccess();
 		BaseHttpInformation information = (BaseHttpInformation) netTask
 				.getHttpInformation();
 		switch (information) {
@@ -246,22 +248,26 @@ public class ZhaohuodanHuodanListActivity extends BaseActivity {
 
 			break;
 		case CLIENT_DRIVER_HOT_CITY_CAR_CARGO_LIST:
-
+			// The widened lists are reached by a load-more, which is ended.
+			loadMoreLayout.loadmoreFailed();
 			showTextDialog("获取失败");
 
 			break;
 
 		case CLIENT_DRIVER_APP_GET_MORE_HDLIST:
-
+			loadMoreLayout.loadmoreFailed();
 			showTextDialog("获取失败");
 			break;
 		case CLIENT_DRIVER_APP_GET_HUICHENG_HUODAN:
-			// The return and along-route lists always ask for page 1: a refresh in progress is ended.
+			// The return and along-route lists always ask for page 1: a refresh or a load-more in
+			// progress is ended.
 			loadMoreLayout.refreshFailed();
+			loadMoreLayout.loadmoreFailed();
 			showTextDialog("获取失败");
 			break;
 		case CLIENT_DRIVER_APP_GET_YANTU_HUODAN:
 			loadMoreLayout.refreshFailed();
+			loadMoreLayout.loadmoreFailed();
 			showTextDialog("获取失败");
 			break;
 
