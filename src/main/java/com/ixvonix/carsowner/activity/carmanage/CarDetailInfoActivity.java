@@ -739,33 +739,33 @@ public class CarDetailInfoActivity extends BaseActivity
 		{
 			return;
 		}
-		int page = 1;
 		switch (currentPjTab)
 		{
 			case 1:
-				page = henhaoPage;
-				henhaoPage = Math.max(1, henhaoPage - 1);
+				henhaoPage = pageAfterFailure(henhaoPage);
 				break;
 			case 2:
-				page = haixingPage;
-				haixingPage = Math.max(1, haixingPage - 1);
+				haixingPage = pageAfterFailure(haixingPage);
 				break;
 			case 3:
-				page = chapingPage;
-				chapingPage = Math.max(1, chapingPage - 1);
+				chapingPage = pageAfterFailure(chapingPage);
 				break;
 			case 4:
-				page = weiyuePage;
-				weiyuePage = Math.max(1, weiyuePage - 1);
+				weiyuePage = pageAfterFailure(weiyuePage);
 				break;
 		}
+	}
+
+	/** Ends the refresh or load-more of the failed page; returns the page the tab keeps. */
+	private int pageAfterFailure(
+			int page)
+	{
 		if (1 == page)
 		{
 			loadMoreLayout.refreshFailed();
+			return page;
 		}
-		else
-		{
-			loadMoreLayout.loadmoreFailed();
-		}
+		loadMoreLayout.loadmoreFailed();
+		return page - 1;
 	}
 }
