@@ -2,7 +2,7 @@ package com.ixvonix.carsowner.interf;
 
 public interface IOnCitySelectDialogConfirm {
 	/**
-	 * Delivers the chosen names, not ids, for province, city and district.
+	 * Delivers the codes of the chosen province and city, and the city's name.
 	 */
-	void onCitySelectConfirm(String provinceName, String cityName, String districtName);
+	void onCitySelectConfirm(String provinceCode, String cityCode, String cityName);
 }

@@ -4,5 +4,5 @@ public interface IOnInputDialogConfirm {
 	/**
 	 * fromDialogId lets one listener tell which dialog confirmed the value.
 	 */
-	void onInputDialogConfirm(int fromDialogId, String value, String did);
+	void onInputDialogConfirm(int fromDialogId, String inputId, String text);
 }

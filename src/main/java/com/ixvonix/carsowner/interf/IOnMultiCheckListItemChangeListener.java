@@ -2,10 +2,10 @@ package com.ixvonix.carsowner.interf;
 
 public interface IOnMultiCheckListItemChangeListener {
 	/**
-	 * isSelected arrives as a String, not a boolean; layoutId identifies the checkbox.
+	 * position is the row whose checkbox changed; carId is that row's car.
 	 */
-	public void onCheckboxCheckedChange(int layoutId, String isSelected);
+	public void onCheckboxCheckedChange(int position, String carId);
 	public void onCarVerifyLayoutClick();
 	//点击评分
-	public void onCarRatingBarClick(String storeId);
+	public void onCarRatingBarClick(String carId);
 }

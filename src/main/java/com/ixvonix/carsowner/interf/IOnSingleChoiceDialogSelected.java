@@ -2,7 +2,7 @@ package com.ixvonix.carsowner.interf;
 
 public interface IOnSingleChoiceDialogSelected {
 	/**
-	 * fromDialogId tells which dialog the selected string came from.
+	 * position is the chosen row; selected is that row's text under the dialog's key.
 	 */
-	void onSingleChoiceDialogSelected(int fromDialogId, String selected);
+	void onSingleChoiceDialogSelected(int position, String selected);
 }
