@@ -10,7 +10,7 @@ public class ViewUtil {
 	 * 功能
 	 *	设置车辆认证信息
 	 */
-	public static void showCarVerifyInfo(View convertView, String pic, String per, String car, String car2){
+	public static void showCarVerifyInfo(View convertView, String isYan, String isBiao, String isBao, String isZhuan){
 		// convertView must contain all four ids, or the setEnabled calls below fail on null.
 		ImageView carYanIv = (ImageView)convertView.findViewById(R.id.carYanIv);
 		ImageView carBiaoIv = (ImageView)convertView.findViewById(R.id.carBiaoIv);
@@ -18,9 +18,9 @@ public class ViewUtil {
 		ImageView carZhuanIv = (ImageView)convertView.findViewById(R.id.carZhuanIv);
 		// Each icon is enabled only for the exact string "1"; null, "0" or any other value
 		// disables it.
-		carYanIv.setEnabled(("1".equals(pic)) ? true : false );
-		carBiaoIv.setEnabled(("1".equals(per)) ? true : false );
-		carBaoIv.setEnabled(("1".equals(car)) ? true : false );
-		carZhuanIv.setEnabled(("1".equals(car2)) ? true : false );
+		carYanIv.setEnabled(("1".equals(isYan)) ? true : false );
+		carBiaoIv.setEnabled(("1".equals(isBiao)) ? true : false );
+		carBaoIv.setEnabled(("1".equals(isBao)) ? true : false );
+		carZhuanIv.setEnabled(("1".equals(isZhuan)) ? true : false );
 	}
 }
