@@ -41,9 +41,9 @@ public class BaseNetWorker extends ZSNetWorker {
 		log_i("jsonStr:" + jsonStr);
 		try {
 			// UTF-8 is always supported on Java, so the catch below is not reached in practice.
-			String s = URLEncoder.encode(jsonStr, "UTF-8");
+			String encodedJson = URLEncoder.encode(jsonStr, "UTF-8");
 			HashMap<String, String> params = new HashMap<String, String>();
-			params.put("json", s);
+			params.put("json", encodedJson);
 			BaseNetTask task = new BaseNetTask(information, params);
 			executeTask(task);
 		} catch (UnsupportedEncodingException e) {

@@ -56,8 +56,8 @@ public class ConvertUtil {
 		if(chexiangchangduList == null){
 			chexiangchangduList = new ArrayList<HashMap<String, String>>();
 			
-			int carTypeLength = chexiangchangduIdArray.length;
-			for(int i=0; i<carTypeLength; i++){
+			int chexiangchangduLength = chexiangchangduIdArray.length;
+			for(int i=0; i<chexiangchangduLength; i++){
 				HashMap<String, String> chexiangchangduMap = new HashMap<String, String>();
 				chexiangchangduMap.put("key", chexiangchangduIdArray[i]);
 				chexiangchangduMap.put("value", chexiangchangduNameArray[i]);
