@@ -219,7 +219,7 @@ public abstract class BaseFragmentActivity extends ZSFragmentActivity{
 		Fragment fragment = manager.findFragmentByTag(tag);
 		if (fragment == null) {
 			try {
-				fragment = (Fragment) fragmentClass.newInstance();
+				fragment = fragmentClass.newInstance();
 				transaction.add(R.id.fragment_contentview, fragment, tag);
 			} catch (Exception e) {}
 		}

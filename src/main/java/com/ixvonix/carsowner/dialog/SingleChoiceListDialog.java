@@ -47,7 +47,7 @@ public class SingleChoiceListDialog implements AdapterView.OnItemClickListener {
 		alg = new AlertDialog.Builder((Activity) context).create();
 		
 		alg.setOwnerActivity((Activity) context);
-		View myView = (View) ((Activity) context).getLayoutInflater().inflate(
+		View myView = ((Activity) context).getLayoutInflater().inflate(
 				R.layout.dialog_single_choice_list, null);
 		TextView tv = (TextView)myView.findViewById(R.id.dialog_title);
 		MaxHeightListView listview = (MaxHeightListView)myView.findViewById(R.id.listView);
