@@ -321,11 +321,7 @@ public abstract class BaseViewPagerActivity extends ZSActivity implements
 	 * May return null when no user is stored, so callers must check.
 	 */
 	public User getUser() {
-		User user = BaseApplication.getInstance().getUser();
-		if (user == null) {
-			user = null;
-		}
-		return user;
+		return BaseApplication.getInstance().getUser();
 	}
 
 	/**

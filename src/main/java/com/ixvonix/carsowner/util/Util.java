@@ -160,10 +160,7 @@ public class Util {
     }
 	
 	public static String numberFomat(String doubleStr, String format){
-        String myDoubleStr = doubleStr;
-        
         try{
-            String returnDoubleStr;
             String string = doubleStr.trim();
             if (string == null) {
                 string = "";
@@ -175,11 +172,10 @@ public class Util {
             	throw new NumberFormatException();
             }
             DecimalFormat doubleFormat = new DecimalFormat(format);
-            returnDoubleStr = doubleFormat.format(new BigDecimal(string));
-            return returnDoubleStr;
+            return doubleFormat.format(new BigDecimal(string));
         }
         catch (Exception localException){
-            return myDoubleStr;
+            return doubleStr;
         }
     }
 }
