@@ -98,7 +98,7 @@ public class CountryPickerDialog extends XtomObject {
 	 */
 	public interface IOnCountrySelectDialogConfirm {
 		public void onCitySelectConfirm(String provinceId, String cityId,
-				String coutryId, String CityName);
+				String countyId, String placeName);
 	}
 
 }
