@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.ixvonix.carsowner.Constants;
 import com.ixvonix.carsowner.activity.LogoActivity;
 import com.ixvonix.carsowner.activity.UpgradeActivity;
 import com.ixvonix.carsowner.activity.yundan.YundanXiangQingActivity;
@@ -45,7 +44,7 @@ public class PushUtil {
 					XtomSharedPreferencesUtil.save(mContext, "push_flag", "0");
 					
 					Intent mIntent = new Intent(mContext, YundanXiangQingActivity.class);
-					mIntent.putExtra(Constants.ACTIVITY_INTENT_ARG_KEY_YUNDAN_ID, id);
+					mIntent.putExtra("ACTIVITY_INTENT_ARG_KEY_YUNDAN_ID", id);
 					// The context comes from a broadcast receiver, not an activity, so starting an
 					// activity needs a new task.
 					mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -97,7 +96,7 @@ public class PushUtil {
 					XtomSharedPreferencesUtil.save(mContext, "push_flag", "0");
 					
 					Intent mIntent = new Intent(mContext, YundanXiangQingActivity.class);
-					mIntent.putExtra(Constants.ACTIVITY_INTENT_ARG_KEY_YUNDAN_ID, id);
+					mIntent.putExtra("ACTIVITY_INTENT_ARG_KEY_YUNDAN_ID", id);
 					mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					mContext.startActivity(mIntent);
 				}
@@ -118,7 +117,7 @@ public class PushUtil {
 					XtomSharedPreferencesUtil.save(mContext, "push_flag", "0");
 					
 					Intent mIntent = new Intent(mContext, HuodanDetailActivity.class);
-					mIntent.putExtra(Constants.ACTIVITY_INTENT_ARG_KEY_HUODAN_ID, id);
+					mIntent.putExtra("ACTIVITY_INTENT_ARG_KEY_HUODAN_ID", id);
 					mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					mContext.startActivity(mIntent);
 				}
@@ -139,9 +138,9 @@ public class PushUtil {
 					XtomSharedPreferencesUtil.save(mContext, "push_flag", "0");
 					
 					Intent mIntent = new Intent(mContext, HuodanDetailActivity.class);
-					mIntent.putExtra(Constants.ACTIVITY_INTENT_ARG_KEY_HUODAN_ID, id);
+					mIntent.putExtra("ACTIVITY_INTENT_ARG_KEY_HUODAN_ID", id);
 					// Only type 11 also passes truckid; it is "" when the key is absent.
-					mIntent.putExtra(Constants.ACTIVITY_INTENT_ARG_KEY_CARID, truckid);
+					mIntent.putExtra("ACTIVITY_INTENT_ARG_KEY_CARID", truckid);
 					mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					mContext.startActivity(mIntent);
 				}
@@ -162,7 +161,7 @@ public class PushUtil {
 					XtomSharedPreferencesUtil.save(mContext, "push_flag", "0");
 					
 					Intent mIntent = new Intent(mContext, YundanXiangQingActivity.class);
-					mIntent.putExtra(Constants.ACTIVITY_INTENT_ARG_KEY_YUNDAN_ID, id);
+					mIntent.putExtra("ACTIVITY_INTENT_ARG_KEY_YUNDAN_ID", id);
 					mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					mContext.startActivity(mIntent);
 				}
