@@ -41,14 +41,14 @@ public class HuoZhuInfoActivity extends BaseActivity {
     private LinearLayout tabLayout, tabFloatLayout;
     private ListeningScrollView scrollView;
     private RadioGroup radioGroup, radioGroupFloat;
-    private RadioButton tv1 = null;
-    private RadioButton tv2 = null;
-    private RadioButton tv3 = null;
-    private RadioButton tv4 = null;
-    private RadioButton tv5 = null;
-    private RadioButton tv6 = null;
-    private RadioButton tv7 = null;
-    private RadioButton tv8 = null;
+    private RadioButton henhaoRb = null;
+    private RadioButton haixingRb = null;
+    private RadioButton chapingRb = null;
+    private RadioButton weiyueRb = null;
+    private RadioButton henhaoFloatRb = null;
+    private RadioButton haixingFloatRb = null;
+    private RadioButton chapingFloatRb = null;
+    private RadioButton weiyueFloatRb = null;
 
     private StaticXtomListView henhaoListView, haixingListView, chapingListView, weiyueListView;
     private XtomRefreshLoadmoreLayout loadMoreLayout;
@@ -113,12 +113,12 @@ public class HuoZhuInfoActivity extends BaseActivity {
         switch (information) {
             case CLIENT_DRIVER_APP_HUOZHU_DETAIL:
                 ResponseAppHuoZhuDetailEntity entity = (ResponseAppHuoZhuDetailEntity) getResponseData(baseResult.getmJsonStr(), ResponseAppHuoZhuDetailEntity.class);
-                // tv1 is only assigned inside showPingjiaTab, which initHuozhuInfo calls, so this
-                // must run before tv1.setChecked.
+                // henhaoRb is only assigned inside showPingjiaTab, which initHuozhuInfo calls, so
+                // this must run before henhaoRb.setChecked.
                 initHuozhuInfo(entity.getData());
                 // Checking the first tab goes through onCheckedChangeListener, which sends the
                 // first evaluation request. Nothing else starts it.
-                tv1.setChecked(true);
+                henhaoRb.setChecked(true);
                 break;
             case CLIENT_DRIVER_HUOZHU_PINGJIA:
                 ResponseGetCargoOwnerPjListEntity pjEntity = (ResponseGetCargoOwnerPjListEntity) getResponseData(baseResult.getmJsonStr(), ResponseGetCargoOwnerPjListEntity.class);
@@ -404,28 +404,28 @@ public class HuoZhuInfoActivity extends BaseActivity {
         String chapingFormat = getString(R.string.public_pingjia_chaping);
         String weiyueFormat = getString(R.string.public_pingjia_weiyue);
 
-        // tv1 to tv4 belong to the inline group and tv5 to tv8 to the floating group. They are
-        // looked up here rather than in findView, so they stay null until the detail response
-        // arrives.
-        tv1 = (RadioButton) findViewById(R.id.textView1);
-        tv2 = (RadioButton) findViewById(R.id.textView2);
-        tv3 = (RadioButton) findViewById(R.id.textView3);
-        tv4 = (RadioButton) findViewById(R.id.textView4);
-        tv5 = (RadioButton) findViewById(R.id.textView5);
-        tv6 = (RadioButton) findViewById(R.id.textView6);
-        tv7 = (RadioButton) findViewById(R.id.textView7);
-        tv8 = (RadioButton) findViewById(R.id.textView8);
+        // henhaoRb to weiyueRb belong to the inline group and henhaoFloatRb to weiyueFloatRb to
+        // the floating group. They are looked up here rather than in findView, so they stay null
+        // until the detail response arrives.
+        henhaoRb = (RadioButton) findViewById(R.id.textView1);
+        haixingRb = (RadioButton) findViewById(R.id.textView2);
+        chapingRb = (RadioButton) findViewById(R.id.textView3);
+        weiyueRb = (RadioButton) findViewById(R.id.textView4);
+        henhaoFloatRb = (RadioButton) findViewById(R.id.textView5);
+        haixingFloatRb = (RadioButton) findViewById(R.id.textView6);
+        chapingFloatRb = (RadioButton) findViewById(R.id.textView7);
+        weiyueFloatRb = (RadioButton) findViewById(R.id.textView8);
         // 设置选项卡显示文字
-        tv1.setText(String.format(henhaoFormat, henhao));
-        tv2.setText(String.format(haixingFormat, haixing));
-        tv3.setText(String.format(chapingFormat, chaping));
-        tv4.setText(String.format(weiyueFormat, weiyue));
+        henhaoRb.setText(String.format(henhaoFormat, henhao));
+        haixingRb.setText(String.format(haixingFormat, haixing));
+        chapingRb.setText(String.format(chapingFormat, chaping));
+        weiyueRb.setText(String.format(weiyueFormat, weiyue));
 
         // The floating copies get the same labels so both rows always show identical counts.
-        tv5.setText(String.format(henhaoFormat, henhao));
-        tv6.setText(String.format(haixingFormat, haixing));
-        tv7.setText(String.format(chapingFormat, chaping));
-        tv8.setText(String.format(weiyueFormat, weiyue));
+        henhaoFloatRb.setText(String.format(henhaoFormat, henhao));
+        haixingFloatRb.setText(String.format(haixingFormat, haixing));
+        chapingFloatRb.setText(String.format(chapingFormat, chaping));
+        weiyueFloatRb.setText(String.format(weiyueFormat, weiyue));
     }
     
     RadioGroup.OnCheckedChangeListener onCheckedChangeListener = new RadioGroup.OnCheckedChangeListener() {
@@ -445,8 +445,8 @@ public class HuoZhuInfoActivity extends BaseActivity {
                     // Both buttons of the pair are checked so the inline and floating rows stay in
                     // sync. Checking the other row runs this listener once more, so only the inline
                     // row's run asks for the tab, from page 1, so its list is replaced.
-                    tv1.setChecked(true);
-                    tv5.setChecked(true);
+                    henhaoRb.setChecked(true);
+                    henhaoFloatRb.setChecked(true);
                     if (group == radioGroup) {
                         henhaoPage = 1;
                         getHuozhuPingjia("1", henhaoPage);
@@ -455,8 +455,8 @@ public class HuoZhuInfoActivity extends BaseActivity {
 
                 case R.id.textView2:
                 case R.id.textView6:
-                    tv2.setChecked(true);
-                    tv6.setChecked(true);
+                    haixingRb.setChecked(true);
+                    haixingFloatRb.setChecked(true);
                     if (group == radioGroup) {
                         haixingPage = 1;
                         getHuozhuPingjia("2", haixingPage);
@@ -466,8 +466,8 @@ public class HuoZhuInfoActivity extends BaseActivity {
 
                 case R.id.textView3:
                 case R.id.textView7:
-                	 tv3.setChecked(true);
-                	 tv7.setChecked(true);
+                	 chapingRb.setChecked(true);
+                	 chapingFloatRb.setChecked(true);
                     if (group == radioGroup) {
                         chapingPage = 1;
                         getHuozhuPingjia("3", chapingPage);
@@ -475,8 +475,8 @@ public class HuoZhuInfoActivity extends BaseActivity {
                     break;
                 case R.id.textView4:
                 case R.id.textView8:
-                    tv4.setChecked(true);
-                    tv8.setChecked(true);
+                    weiyueRb.setChecked(true);
+                    weiyueFloatRb.setChecked(true);
                     if (group == radioGroup) {
                         weiyuePage = 1;
                         getHuozhuPingjia("4", weiyuePage);
