@@ -112,7 +112,7 @@ public class HuoZhuInfoActivity extends BaseActivity {
         BaseHttpInformation information = (BaseHttpInformation) netTask.getHttpInformation();
         switch (information) {
             case CLIENT_DRIVER_APP_HUOZHU_DETAIL:
-                ResponseAppHuoZhuDetailEntity entity = (ResponseAppHuoZhuDetailEntity) getResponseData(baseResult.getmJsonStr(), ResponseAppHuoZhuDetailEntity.class);
+                ResponseAppHuoZhuDetailEntity entity = getResponseData(baseResult.getmJsonStr(), ResponseAppHuoZhuDetailEntity.class);
                 // henhaoRb is only assigned inside showPingjiaTab, which initHuozhuInfo calls, so
                 // this must run before henhaoRb.setChecked.
                 initHuozhuInfo(entity.getData());
@@ -121,7 +121,7 @@ public class HuoZhuInfoActivity extends BaseActivity {
                 henhaoRb.setChecked(true);
                 break;
             case CLIENT_DRIVER_HUOZHU_PINGJIA:
-                ResponseGetCargoOwnerPjListEntity pjEntity = (ResponseGetCargoOwnerPjListEntity) getResponseData(baseResult.getmJsonStr(), ResponseGetCargoOwnerPjListEntity.class);
+                ResponseGetCargoOwnerPjListEntity pjEntity = getResponseData(baseResult.getmJsonStr(), ResponseGetCargoOwnerPjListEntity.class);
                 refreshList(pjEntity.getData());
                 break;
             default:

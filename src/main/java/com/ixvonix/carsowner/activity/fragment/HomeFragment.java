@@ -323,7 +323,7 @@ public class HomeFragment extends BaseFragment {
 		switch (information) {
 
 			case CLIENT_HOME_SUMMARY:
-				ResponseHomeSummaryEntity entity = (ResponseHomeSummaryEntity) getResponseData(
+				ResponseHomeSummaryEntity entity = getResponseData(
 						baseResult.getmJsonStr(),
 						ResponseHomeSummaryEntity.class);
 				msg1 = entity.getData().getMsg1();
@@ -339,13 +339,13 @@ public class HomeFragment extends BaseFragment {
 				handelPush();
 				break;
 			case CLIENT_HOME_BANNER:
-				ResponseHomeBannerEntity banners = (ResponseHomeBannerEntity) getResponseData(
+				ResponseHomeBannerEntity banners = getResponseData(
 						baseResult.getmJsonStr(),
 						ResponseHomeBannerEntity.class);
 				initAdPager(banners.getData());
 				break;
 			case CLIENT_CHECK_VERSION:
-				ResponseCheckVersionEntity versionEntity = (ResponseCheckVersionEntity) getResponseData(
+				ResponseCheckVersionEntity versionEntity = getResponseData(
 						baseResult.getmJsonStr(), ResponseCheckVersionEntity.class);
 				String version = versionEntity.getData();
 				String currVersion = ZSUtil.getAppVersion(mContext);

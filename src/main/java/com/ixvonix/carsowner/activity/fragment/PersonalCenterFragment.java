@@ -167,7 +167,7 @@ public class PersonalCenterFragment extends BaseFragment {
     	// Only CLIENT_USER_INFO replies update the screen; other tasks are ignored.
     	switch (information) {
     	case CLIENT_USER_INFO:
-    		ResponseAppPeopleMsgEntity entity = (ResponseAppPeopleMsgEntity) getResponseData(baseResult.getmJsonStr(),ResponseAppPeopleMsgEntity.class);
+    		ResponseAppPeopleMsgEntity entity = getResponseData(baseResult.getmJsonStr(),ResponseAppPeopleMsgEntity.class);
     		headimg = entity.getData().getHeadimg();
 			usernameTv.setText(entity.getData().getNike());
 			accountBalanceTv.setText(entity.getData().getBalance());

@@ -114,7 +114,7 @@ public class UserInfoActivity extends BaseActivity {
                 XtomToastUtil.showLongToast(mContext,R.string.public_pic_upload_success);
                 break;
             case CLIENT_AUTH_DETAIL:
-                ResponseAuthDetailEntity entity=(ResponseAuthDetailEntity)getResponseData(baseResult.getmJsonStr(),ResponseAuthDetailEntity.class);
+                ResponseAuthDetailEntity entity=getResponseData(baseResult.getmJsonStr(),ResponseAuthDetailEntity.class);
                 String type=entity.getData().getType();
                 // Type "1" fills only the name and type "2" only the company name. Any other type,
                 // or a missing sub-object, leaves both fields as they are.

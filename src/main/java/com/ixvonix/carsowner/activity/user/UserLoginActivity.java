@@ -81,7 +81,7 @@ public class UserLoginActivity extends BaseActivity {
 				.getHttpInformation();
 		switch (information) {
 		case CLIENT_APP_LOGIN:
-			ResponseAppLoginEntity loginEntity = (ResponseAppLoginEntity) getResponseData(baseResult.getmJsonStr(), ResponseAppLoginEntity.class);
+			ResponseAppLoginEntity loginEntity = getResponseData(baseResult.getmJsonStr(), ResponseAppLoginEntity.class);
 			User user = new User(username, password, loginEntity.getToken(), loginEntity.getUid());
 			isOldUser="0".equals(loginEntity.getData().getUserDetail().getOlduser());
 			getApplicationContext().setUser(user); 
@@ -89,7 +89,7 @@ public class UserLoginActivity extends BaseActivity {
 			checkVersion();
 			break;
 		case CLIENT_CHECK_VERSION:
-			ResponseCheckVersionEntity entity = (ResponseCheckVersionEntity) getResponseData(baseResult.getmJsonStr(), ResponseCheckVersionEntity.class);
+			ResponseCheckVersionEntity entity = getResponseData(baseResult.getmJsonStr(), ResponseCheckVersionEntity.class);
 			final String version = entity.getData();
 			String currVersion = ZSUtil.getAppVersion(mContext);
 			final int updateFlag = ZSUtil.isNeedUpDate(currVersion, version);

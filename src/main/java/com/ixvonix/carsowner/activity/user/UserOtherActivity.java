@@ -85,7 +85,7 @@ public class UserOtherActivity extends BaseActivity
 		switch (information)
 		{
 		case CLIENT_CHECK_VERSION:
-			ResponseCheckVersionEntity entity = (ResponseCheckVersionEntity) getResponseData(
+			ResponseCheckVersionEntity entity = getResponseData(
 					baseResult.getmJsonStr(), ResponseCheckVersionEntity.class);
 			// The response data carries the server's version string, which is compared with the
 			// installed app version.

@@ -131,7 +131,7 @@ public class CarVerifyActivity extends BaseViewPagerActivity {
 				.getHttpInformation();
 		switch (information) {
 		case CLIENT_DRIVER_APP_ALL_CPH:
-			ResponseAppAllCphEntity entity = (ResponseAppAllCphEntity) getResponseData(
+			ResponseAppAllCphEntity entity = getResponseData(
 					baseResult.getmJsonStr(), ResponseAppAllCphEntity.class);
 			formatCphList(entity.getCarlist());
 			break;

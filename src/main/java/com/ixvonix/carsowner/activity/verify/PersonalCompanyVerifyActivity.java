@@ -184,7 +184,7 @@ public class PersonalCompanyVerifyActivity extends BaseViewPagerActivity {
 				.getHttpInformation();
 		switch (information) {
 		case CLIENT_AUTH_DETAIL:
-			ResponseAuthDetailEntity entity = (ResponseAuthDetailEntity) getResponseData(
+			ResponseAuthDetailEntity entity = getResponseData(
 					baseResult.getmJsonStr(), ResponseAuthDetailEntity.class);
 			String type = entity.getData().getType();
 			String status = entity.getData().getState();
