@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.ixvonix.carsowner.BaseActivity;
 import com.ixvonix.carsowner.BaseHttpInformation;
 import com.ixvonix.carsowner.BaseNetWorker;
+import com.ixvonix.carsowner.Constants;
 import com.ixvonix.carsowner.R;
 import com.ixvonix.carsowner.adapter.HuozhuPingjiaListAdapter;
 import com.ixvonix.carsowner.entity.request.RequestAppHuoZhuDetailEntity;
@@ -102,7 +103,7 @@ public class HuoZhuInfoActivity extends BaseActivity {
         entity.setType(type);
         entity.setFyys(page + "");
         // The page size is fixed at 10 rows per request.
-        entity.setMysl("10");
+        entity.setMysl(Constants.COUNT_OF_ITEM_PER_PAGE);
         netWorker.formatRequestEntity(entity);
         netWorker.request(BaseHttpInformation.CLIENT_DRIVER_HUOZHU_PINGJIA, entity);
     }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.ixvonix.carsowner.BaseFragment;
 import com.ixvonix.carsowner.BaseHttpInformation;
 import com.ixvonix.carsowner.BaseNetWorker;
+import com.ixvonix.carsowner.Constants;
 import com.ixvonix.carsowner.R;
 import com.ixvonix.carsowner.activity.carmanage.CarInfoEditActivity;
 import com.ixvonix.carsowner.activity.carmanage.CarWenduAndLocationctivity;
@@ -112,11 +113,11 @@ public class FindTicketFragment extends BaseFragment{
 					} else {
 						Intent intent = new Intent(getActivity(), ZhaohuodanHuodanListActivity.class);
 						Bundle bundle = new Bundle();
-						bundle.putString("ACTIVITY_INTENT_ARG_KEY_CARID", item.getCarID());
-						bundle.putBoolean("ACTIVITY_INTENT_ARG_KEY_IS_HUICHENG_YANTU", false);
-						bundle.putInt("ACTIVITY_INTENT_ARG_KEY_HUICHENG_YANTU_TYPE", 1);
-						bundle.putString("ACTIVITY_INTENT_ARG_KEY_CAR_STATE", item.getCarState());
-						bundle.putString("ACTIVITY_INTENT_ARG_KEY_HUODAN_ID", item.getLastHdId());
+						bundle.putString(Constants.ACTIVITY_INTENT_ARG_KEY_CARID, item.getCarID());
+						bundle.putBoolean(Constants.ACTIVITY_INTENT_ARG_KEY_IS_HUICHENG_YANTU, false);
+						bundle.putInt(Constants.ACTIVITY_INTENT_ARG_KEY_HUICHENG_YANTU_TYPE, 1);
+						bundle.putString(Constants.ACTIVITY_INTENT_ARG_KEY_CAR_STATE, item.getCarState());
+						bundle.putString(Constants.ACTIVITY_INTENT_ARG_KEY_HUODAN_ID, item.getLastHdId());
 						intent.putExtras(bundle);
 						getActivity().startActivity(intent);
 					}
@@ -143,7 +144,7 @@ public class FindTicketFragment extends BaseFragment{
 				
 				Intent intent=new Intent(getActivity(), YuyueHuodanActivity.class);
 				Bundle bundle=new Bundle();
-				bundle.putString("ACTIVITY_INTENT_ARG_KEY_CARID", item.getCarID());
+				bundle.putString(Constants.ACTIVITY_INTENT_ARG_KEY_CARID, item.getCarID());
 				intent.putExtras(bundle);
 				getActivity().startActivity(intent);
 			}
@@ -157,7 +158,7 @@ public class FindTicketFragment extends BaseFragment{
 				{
 					Intent intent=new Intent(getActivity(), CarWenduAndLocationctivity.class);
 					Bundle bundle=new Bundle();
-					bundle.putString("ACTIVITY_INTENT_ARG_KEY_CARID", item.getCarID());
+					bundle.putString(Constants.ACTIVITY_INTENT_ARG_KEY_CARID, item.getCarID());
 					intent.putExtras(bundle);
 					getActivity().startActivity(intent);
 				}
@@ -319,7 +320,7 @@ public class FindTicketFragment extends BaseFragment{
 	private void getAllCar()
 	{
 		// Pages are requested 10 rows at a time, with the page number sent as a string.
-		RequestAppAllCarEntity requestEntity = new RequestAppAllCarEntity(getUser().getUid(),page+"","10");
+		RequestAppAllCarEntity requestEntity = new RequestAppAllCarEntity(getUser().getUid(),page+"",Constants.COUNT_OF_ITEM_PER_PAGE);
 		BaseNetWorker net = getNetWorker();
 		net.request(BaseHttpInformation.CLIENT_DRIVER_APP_ALL_CAR, requestEntity);
 	}

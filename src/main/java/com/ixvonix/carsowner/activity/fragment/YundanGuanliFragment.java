@@ -14,6 +14,7 @@ import com.ixvonix.carsowner.BaseApplication;
 import com.ixvonix.carsowner.BaseFragment;
 import com.ixvonix.carsowner.BaseHttpInformation;
 import com.ixvonix.carsowner.BaseNetWorker;
+import com.ixvonix.carsowner.Constants;
 import com.ixvonix.carsowner.R;
 import com.ixvonix.carsowner.activity.yundan.YundanXiangQingActivity;
 import com.ixvonix.carsowner.adapter.YundanListAdapter;
@@ -198,7 +199,7 @@ public class YundanGuanliFragment extends BaseFragment {
 
 				Intent intent = new Intent(getActivity(), YundanXiangQingActivity.class);
 				Bundle bundle = new Bundle();
-				bundle.putString("ACTIVITY_INTENT_ARG_KEY_YUNDAN_ID", entity.getYdid());
+				bundle.putString(Constants.ACTIVITY_INTENT_ARG_KEY_YUNDAN_ID, entity.getYdid());
 				// Stored before startActivity so the entry is already set when the detail screen
 				// starts.
 				setSelectedYdEntity(entity);
@@ -382,7 +383,7 @@ public class YundanGuanliFragment extends BaseFragment {
 				BaseApplication.getInstance().getUser().getUid(),
 				Integer.toString(type),
 				Integer.toString(page),
-				"10");
+				Constants.COUNT_OF_ITEM_PER_PAGE);
 		BaseNetWorker netWorker = getNetWorker();
 
 		netWorker.request(BaseHttpInformation.CLIENT_DRIVER_GET_YDLIST, entity);
