@@ -55,16 +55,16 @@ public class CarVerifyActivity extends BaseViewPagerActivity {
 	private ImageView carPic1Iv, carPic2Iv;
 	private TextView carReviewStatusTv;
 
-	private ImageView drivingLicencePicTv;
+	private ImageView drivingLicencePicIv;
 	private Button carSubmitBtn;
 	private WebView webview;
 	private Button callBtn;
 	private static final int CLICK_TYPE_LISCENCE_PIC = 0;
 	private static final int CLICK_TYPE_CAR_PIC_1 = 1;
 	private static final int CLICK_TYPE_CAR_PIC_2 = 2;
-	private String img1Url = "";
-	private String img2Url = "";
-	private String img3Url = "";
+	private String drivingLicencePicUrl = "";
+	private String carPic1Url = "";
+	private String carPic2Url = "";
 	private String plateNumber = "";
 	private String carId = "";
 	private int clickType = 1;
@@ -196,14 +196,14 @@ public class CarVerifyActivity extends BaseViewPagerActivity {
 
 		showCarPic1(carVerifyInfo.getCarimg());
 		showCarPic2(carVerifyInfo.getCarbodyimg());
-		showBusinessLicencePic(carVerifyInfo.getDlicenseimg());
+		showDrivingLicencePic(carVerifyInfo.getDlicenseimg());
 	}
 
 	private void showCarPic1(String carPic1Path) {
 		// new URL throws on a null, empty or malformed path; the view then shows its default image,
 		// so no picture of another car stays in it.
 		try {
-			img2Url = carPic1Path;
+			carPic1Url = carPic1Path;
 			URL url = new URL(carPic1Path);
 			ImageTask imageTask = new ImageTask(carPic1Iv, url, mContext, null);
 			imageTask.setDefaultImageResource(R.drawable.rz_car_front);
@@ -217,7 +217,7 @@ public class CarVerifyActivity extends BaseViewPagerActivity {
 	private void showCarPic2(String carPic2Path) {
 		// As in showCarPic1: on an unparsable path, the view shows its default image.
 		try {
-			img3Url = carPic2Path;
+			carPic2Url = carPic2Path;
 			URL url = new URL(carPic2Path);
 			ImageTask imageTask = new ImageTask(carPic2Iv, url, mContext, null);
 			imageTask.setDefaultImageResource(R.drawable.rz_car_body);
@@ -228,18 +228,18 @@ public class CarVerifyActivity extends BaseViewPagerActivity {
 		}
 	}
 
-	private void showBusinessLicencePic(String blicencePicPath) {
+	private void showDrivingLicencePic(String drivingLicencePicPath) {
 		// As in showCarPic1: on an unparsable path, the view shows its default image.
 		try {
-			img1Url = blicencePicPath;
-			URL url = new URL(blicencePicPath);
-			ImageTask imageTask = new ImageTask(drivingLicencePicTv, url,
+			drivingLicencePicUrl = drivingLicencePicPath;
+			URL url = new URL(drivingLicencePicPath);
+			ImageTask imageTask = new ImageTask(drivingLicencePicIv, url,
 					mContext, null);
 			imageTask.setDefaultImageResource(R.drawable.rz_2);
 			imageWorker.loadImageWithoutCache(imageTask);
 		} catch (Exception e) {
 			e.printStackTrace();
-			drivingLicencePicTv.setImageResource(R.drawable.rz_2);
+			drivingLicencePicIv.setImageResource(R.drawable.rz_2);
 		}
 	}
 
@@ -264,7 +264,7 @@ public class CarVerifyActivity extends BaseViewPagerActivity {
 		carReviewStatusTv = (TextView) view1
 				.findViewById(R.id.drivingLicenceReviewStatusTv);
 
-		drivingLicencePicTv = (ImageView) view1
+		drivingLicencePicIv = (ImageView) view1
 				.findViewById(R.id.drivingLicencePicTv);
 		carSubmitBtn = (Button) view1.findViewById(R.id.carSubmitBtn);
 		webview = (WebView) view2.findViewById(R.id.webview);
@@ -334,7 +334,7 @@ public class CarVerifyActivity extends BaseViewPagerActivity {
 						ShowLargeImageView mView = new ShowLargeImageView(
 								mContext, view1);
 						mView.show();
-						mView.setImageURL(img2Url);
+						mView.setImageURL(carPic1Url);
 					} else {
 						showImageWay();
 					}
@@ -351,14 +351,14 @@ public class CarVerifyActivity extends BaseViewPagerActivity {
 						ShowLargeImageView mView = new ShowLargeImageView(
 								mContext, view1);
 						mView.show();
-						mView.setImageURL(img3Url);
+						mView.setImageURL(carPic2Url);
 					} else {
 						showImageWay();
 					}
 				}
 			}
 		});
-		drivingLicencePicTv.setOnClickListener(new View.OnClickListener() {
+		drivingLicencePicIv.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -368,7 +368,7 @@ public class CarVerifyActivity extends BaseViewPagerActivity {
 						ShowLargeImageView mView = new ShowLargeImageView(
 								mContext, view1);
 						mView.show();
-						mView.setImageURL(img1Url);
+						mView.setImageURL(drivingLicencePicUrl);
 					} else {
 						showImageWay();
 					}
@@ -553,7 +553,7 @@ public class CarVerifyActivity extends BaseViewPagerActivity {
 				// was chosen.
 				if (clickType == CLICK_TYPE_LISCENCE_PIC) {
 					picPathMap.put(CLICK_TYPE_LISCENCE_PIC, compressPath);
-					drivingLicencePicTv.setImageBitmap(bm);
+					drivingLicencePicIv.setImageBitmap(bm);
 				} else if (CLICK_TYPE_CAR_PIC_1 == clickType) {
 					picPathMap.put(CLICK_TYPE_CAR_PIC_1, compressPath);
 					carPic1Iv.setImageBitmap(bm);
