@@ -67,7 +67,7 @@ public class CarVerifyActivity extends BaseViewPagerActivity {
 	private String carPic2Url = "";
 	private String plateNumber = "";
 	private String carId = "";
-	private int clickType = 1;
+	private int clickType = CLICK_TYPE_CAR_PIC_1;
 
 	/**
 	 * Indexed by the CLICK_TYPE constants, so slot 0 uploads as "dlicenseimg", 1 as "carimg" and 2
@@ -84,7 +84,7 @@ public class CarVerifyActivity extends BaseViewPagerActivity {
 
 	private HashMap<Integer, String> picPathMap = new HashMap<Integer, String>();
 
-	private int currentUploadIndex = 0;
+	private int currentUploadIndex = CLICK_TYPE_LISCENCE_PIC;
 	private int defaultTab = 0;
 
 	private ZSImageWay imageWay;
@@ -319,7 +319,7 @@ public class CarVerifyActivity extends BaseViewPagerActivity {
 			public void onClick(View v) {
 				if (checkInput()) {
 					// uploads walk the slots 0 -> 1 -> 2, so start at the first one
-					currentUploadIndex = 0;
+					currentUploadIndex = CLICK_TYPE_LISCENCE_PIC;
 					uploadImgs();
 				}
 			}
@@ -328,7 +328,7 @@ public class CarVerifyActivity extends BaseViewPagerActivity {
 
 			@Override
 			public void onClick(View v) {
-				clickType = 1;
+				clickType = CLICK_TYPE_CAR_PIC_1;
 				if (checkCph()) {
 					if (currentCarIsYan) {
 						ShowLargeImageView mView = new ShowLargeImageView(
@@ -345,7 +345,7 @@ public class CarVerifyActivity extends BaseViewPagerActivity {
 
 			@Override
 			public void onClick(View v) {
-				clickType = 2;
+				clickType = CLICK_TYPE_CAR_PIC_2;
 				if (checkCph()) {
 					if (currentCarIsYan) {
 						ShowLargeImageView mView = new ShowLargeImageView(
@@ -362,7 +362,7 @@ public class CarVerifyActivity extends BaseViewPagerActivity {
 
 			@Override
 			public void onClick(View v) {
-				clickType = 0;
+				clickType = CLICK_TYPE_LISCENCE_PIC;
 				if (checkCph()) {
 					if (currentCarIsYan) {
 						ShowLargeImageView mView = new ShowLargeImageView(
@@ -429,11 +429,11 @@ public class CarVerifyActivity extends BaseViewPagerActivity {
 		} else if (picPathMap.containsKey(currentUploadIndex)) {
 			uploadImage(uploadTypeArray[currentUploadIndex],
 					picPathMap.get(currentUploadIndex));
-		} else if (currentUploadIndex == 0) {
-			currentUploadIndex = 1;
+		} else if (currentUploadIndex == CLICK_TYPE_LISCENCE_PIC) {
+			currentUploadIndex = CLICK_TYPE_CAR_PIC_1;
 			uploadImgs();
-		} else if (currentUploadIndex == 1) {
-			currentUploadIndex = 2;
+		} else if (currentUploadIndex == CLICK_TYPE_CAR_PIC_1) {
+			currentUploadIndex = CLICK_TYPE_CAR_PIC_2;
 			uploadImgs();
 		}
 	}
