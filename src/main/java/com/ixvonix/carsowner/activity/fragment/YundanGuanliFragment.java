@@ -41,11 +41,11 @@ public class YundanGuanliFragment extends BaseFragment {
 	private Button right;
 	private TextView title;
 	/** 列表框。 */
-	private XtomListView jinxinglistView;
+	private XtomListView listView;
 	/** 列表适配器。 */
-	private YundanListAdapter jinxingYundanListAdapter;
-	/** 进行运单列表刷新试图布局。 */
-	private RefreshLoadmoreLayout jinxingloadMoreLayout;
+	private YundanListAdapter yundanListAdapter;
+	/** 运单列表刷新试图布局。 */
+	private RefreshLoadmoreLayout loadMoreLayout;
 	private TabHost tabHost;
 
 
@@ -56,8 +56,8 @@ public class YundanGuanliFragment extends BaseFragment {
 	 * One page counter serves all three tabs. It is reset to 1 on every tab switch and refresh, so
 	 * a load-more never continues another tab's paging.
 	 */
-	private int jinxingPage = 1;
-	private List<Data> jinxingDataList = new ArrayList<Data>();
+	private int page = 1;
+	private List<Data> dataList = new ArrayList<Data>();
 
 
 
@@ -133,7 +133,7 @@ public class YundanGuanliFragment extends BaseFragment {
 	@Override
 	protected void callBackForServerSuccess(ZSNetTask netTask, ZSBaseResult baseResult) {
 
-		jinxingloadMoreLayout.refreshSuccess();
+		loadMoreLayout.refreshSuccess();
 
 		BaseHttpInformation information =
 				(BaseHttpInformation) netTask.getHttpInformation();
@@ -163,12 +163,12 @@ public class YundanGuanliFragment extends BaseFragment {
 		case CLIENT_DRIVER_GET_YDLIST:
 			// The page number tells whether a refresh or a load-more failed; a failed load-more
 			// goes back a page, so the next one asks for the same page again.
-			if (1 == jinxingPage) {
-				jinxingloadMoreLayout.refreshFailed();
+			if (1 == page) {
+				loadMoreLayout.refreshFailed();
 			}
 			else {
-				jinxingloadMoreLayout.loadmoreFailed();
-				jinxingPage--;
+				loadMoreLayout.loadmoreFailed();
+				page--;
 			}
 			showTextDialog("获取失败");
 			break;
@@ -188,14 +188,14 @@ public class YundanGuanliFragment extends BaseFragment {
 		right = (Button) findViewById(R.id.title_btn_right);
 		title = (TextView) findViewById(R.id.title_text);
 
-		// 进行运单列表。
-		jinxinglistView = (XtomListView) findViewById(R.id.listView_jinxing_yundan);
-		jinxingYundanListAdapter = new YundanListAdapter(getActivity());
-		jinxinglistView.setAdapter(jinxingYundanListAdapter);
-		jinxinglistView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		// 运单列表。
+		listView = (XtomListView) findViewById(R.id.listView_jinxing_yundan);
+		yundanListAdapter = new YundanListAdapter(getActivity());
+		listView.setAdapter(yundanListAdapter);
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Data entity = jinxingYundanListAdapter.getItem(position);
+				Data entity = yundanListAdapter.getItem(position);
 
 				Intent intent = new Intent(getActivity(), YundanXiangQingActivity.class);
 				Bundle bundle = new Bundle();
@@ -229,14 +229,14 @@ public class YundanGuanliFragment extends BaseFragment {
 		// change listener.
 		showView();
 
-		// 进行运单下拉刷新视图布局。
-		jinxingloadMoreLayout = (RefreshLoadmoreLayout) findViewById(R.id.refreshLoadmoreLayout_jinxing_yundan);
-		jinxingloadMoreLayout.setOnStartListener(new XtomRefreshLoadmoreLayout.OnStartListener() {
+		// 运单下拉刷新视图布局。
+		loadMoreLayout = (RefreshLoadmoreLayout) findViewById(R.id.refreshLoadmoreLayout_jinxing_yundan);
+		loadMoreLayout.setOnStartListener(new XtomRefreshLoadmoreLayout.OnStartListener() {
 			@Override
 			public void onStartRefresh(XtomRefreshLoadmoreLayout v) {
 				// Resetting to page 1 makes updateListView replace the list rather than append to
 				// it.
-				jinxingPage = 1;
+				page = 1;
 				getYnWithSelectedIndex();
 
 				Log.i("loadMoreLayout", "onStartRefresh");
@@ -248,7 +248,7 @@ public class YundanGuanliFragment extends BaseFragment {
 				Log.i("loadMoreLayout", "onStartLoadmore");
 				// Advances to the next page. updateListView then appends the result because the
 				// page is no longer 1.
-				jinxingPage ++;
+				page ++;
 
 				getYnWithSelectedIndex();
 			}
@@ -277,7 +277,7 @@ public class YundanGuanliFragment extends BaseFragment {
 	/**----------------------------------------------------------- 成员方法。 start ------------------------------------------------------------- */
 
 	private void showView() {
-		jinxingPage = 1;
+		page = 1;
 		initListView();
 		getYnWithSelectedIndex();
 	}
@@ -290,13 +290,13 @@ public class YundanGuanliFragment extends BaseFragment {
 		// (terminated). Any other index sends no request.
 		switch (tabHost.getCurrentTab()) {
 		case 0:
-			getYundanList(2, jinxingPage);
+			getYundanList(2, page);
 			break;
 		case 1:
-			getYundanList(3, jinxingPage);
+			getYundanList(3, page);
 			break;
 		case 2:
-			getYundanList(4, jinxingPage);
+			getYundanList(4, page);
 			break;
 		default:
 			break;
@@ -312,19 +312,19 @@ public class YundanGuanliFragment extends BaseFragment {
 
 			// Page 1 replaces the whole list, as on a tab switch or a pull-to-refresh; any later
 			// page is appended to the entries already loaded.
-			if (1 == jinxingPage) {
-				jinxingloadMoreLayout.refreshSuccess();
-				jinxingDataList.clear();
-				jinxingDataList.addAll(tempList);
+			if (1 == page) {
+				loadMoreLayout.refreshSuccess();
+				dataList.clear();
+				dataList.addAll(tempList);
 			}
 			else {
-				jinxingloadMoreLayout.loadmoreSuccess();
-				jinxingDataList.addAll(tempList);
+				loadMoreLayout.loadmoreSuccess();
+				dataList.addAll(tempList);
 			}
-			jinxingYundanListAdapter.setMarkerData(jinxingDataList);
-			jinxingYundanListAdapter.notifyDataSetChanged();
+			yundanListAdapter.setMarkerData(dataList);
+			yundanListAdapter.notifyDataSetChanged();
 
-		// The entries were already copied into jinxingDataList by addAll, so clearing the
+		// The entries were already copied into dataList by addAll, so clearing the
 		// response's list leaves the shown list intact.
 		tempList.clear();
 	}
@@ -395,8 +395,8 @@ public class YundanGuanliFragment extends BaseFragment {
 	private void initListView () {
 		// Empties the adapter at once, so the previous tab's entries are not shown while the new
 		// request is pending.
-		jinxingYundanListAdapter.setMarkerData(null);
-		jinxingYundanListAdapter.notifyDataSetChanged();
+		yundanListAdapter.setMarkerData(null);
+		yundanListAdapter.notifyDataSetChanged();
 	}
 	/**----------------------------------------------------------- 成员方法。 end ------------------------------------------------------------- */
 
