@@ -105,10 +105,10 @@ public class FindTicketFragment extends BaseFragment{
 				if (dataList.size() > 0) {
 					ResponseAppAllCarCarListEntity item = carlsitAdapter
 							.getItem(position);
-					String softwareID = item.getDddd();
+					String dispatchPlace = item.getDddd();
 					// A car without a dddd value only gets a notice and never opens the list
 					// screen.
-					if (isNull(softwareID)) {
+					if (isNull(dispatchPlace)) {
 						showConfirmButtonDialog(mContext, R.string.huodan_car_no_dddd, null);
 					} else {
 						Intent intent = new Intent(getActivity(), ZhaohuodanHuodanListActivity.class);
