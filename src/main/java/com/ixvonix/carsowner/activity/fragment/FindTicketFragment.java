@@ -341,17 +341,17 @@ public class FindTicketFragment extends BaseFragment{
 		// The response must carry a car list, since a null one makes addAll throw. Page 1 replaces
 		// the rows and any later page appends to them, so page has to still hold the number that
 		// was requested.
-		ArrayList<ResponseAppAllCarCarListEntity> tempList=responseAppAllCarEntity.getCarlist();
+		ArrayList<ResponseAppAllCarCarListEntity> pageList=responseAppAllCarEntity.getCarlist();
 		if(1==page)
 		{
 			loadMoreLayout.refreshSuccess();
 			dataList.clear();
-			dataList.addAll(tempList);
+			dataList.addAll(pageList);
 		}
 		else
 		{
 			loadMoreLayout.loadmoreSuccess();
-			dataList.addAll(tempList);
+			dataList.addAll(pageList);
 		}
 		
 		// The adapter receives dataList itself rather than a copy, so later changes to dataList
@@ -376,6 +376,6 @@ public class FindTicketFragment extends BaseFragment{
 		}
 		// Only the response's own list is emptied, after its items were copied into dataList. From
 		// then on, getResponseAppAllCarEntity() returns an entity whose car list is empty.
-		tempList.clear();
+		pageList.clear();
 	}
 }

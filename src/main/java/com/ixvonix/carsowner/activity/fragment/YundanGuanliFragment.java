@@ -308,25 +308,25 @@ public class YundanGuanliFragment extends BaseFragment {
 	 */
 	private void updateListView() {
 
-		List<Data> tempList = responseEntity.getData();
+		List<Data> pageList = responseEntity.getData();
 
 			// Page 1 replaces the whole list, as on a tab switch or a pull-to-refresh; any later
 			// page is appended to the entries already loaded.
 			if (1 == page) {
 				loadMoreLayout.refreshSuccess();
 				dataList.clear();
-				dataList.addAll(tempList);
+				dataList.addAll(pageList);
 			}
 			else {
 				loadMoreLayout.loadmoreSuccess();
-				dataList.addAll(tempList);
+				dataList.addAll(pageList);
 			}
 			yundanListAdapter.setMarkerData(dataList);
 			yundanListAdapter.notifyDataSetChanged();
 
 		// The entries were already copied into dataList by addAll, so clearing the
 		// response's list leaves the shown list intact.
-		tempList.clear();
+		pageList.clear();
 	}
 
 	private void addTab() {
