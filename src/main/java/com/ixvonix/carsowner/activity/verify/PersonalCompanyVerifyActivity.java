@@ -102,11 +102,11 @@ public class PersonalCompanyVerifyActivity extends BaseViewPagerActivity {
 	private int currentUploadIndex = CLICK_TYPE_ID_CARD_1;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
+	protected void onCreate(Bundle savedInstanceState) {
 		// findView reads its views from this layout, so setContentView must come before anything
 		// that calls findView.
 		setContentView(R.layout.activity_personal_company_verify);
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 
 		getAuthDetail();
 	}
@@ -562,7 +562,7 @@ public class PersonalCompanyVerifyActivity extends BaseViewPagerActivity {
 
 		@Override
 		protected Integer doInBackground(String... params) {
-			Integer integer = null;
+			Integer result = null;
 			try {
 				String path = params[0];
 				String savedir = XtomFileUtil.getTempFileDir(mContext);
@@ -570,11 +570,11 @@ public class PersonalCompanyVerifyActivity extends BaseViewPagerActivity {
 				// path is the one uploaded later.
 				compressPath = XtomImageUtil.compressPictureWithSaveDir(path,
 						640, 640, 100, savedir, mContext);
-				integer = 0;
+				result = 0;
 			} catch (IOException e) {
-				integer = 1;
+				result = 1;
 			}
-			return integer;
+			return result;
 		}
 
 		@Override
