@@ -72,8 +72,7 @@ public class UpgradeActivity extends BaseActivity {
 
 	@Override
 	protected void getExras() {
-		Intent it = getIntent();
-		tag = it.getStringExtra("tag");
+		tag = getIntent().getStringExtra("tag");
 	}
 
 	@Override

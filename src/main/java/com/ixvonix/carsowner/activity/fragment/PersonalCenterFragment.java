@@ -177,7 +177,7 @@ public class PersonalCenterFragment extends BaseFragment {
 			BaseConfig.perCorpVerifyState = entity.getData().getIsverity();
 			// Only the exact string "1" counts as true; any other value, including null, gives
 			// false.
-			isfapiao = "1".equals(entity.getData().getIsfapiao()) ? true : false;
+			isfapiao = "1".equals(entity.getData().getIsfapiao());
 			showHeadImage();
     		break;
 
