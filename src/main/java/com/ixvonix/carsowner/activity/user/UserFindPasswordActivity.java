@@ -142,8 +142,7 @@ public class UserFindPasswordActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				if (checkUsername()) {
-					@SuppressWarnings("unused")
-					SmsObserver smsObserver = new SmsObserver(mContext, handler); // 监听短信
+					new SmsObserver(mContext, handler); // 监听短信
 					getVerifyCode();
 					codeTool.startTimer();
 				}
