@@ -113,11 +113,11 @@ public class FindTicketFragment extends BaseFragment{
 					} else {
 						Intent intent = new Intent(getActivity(), ZhaohuodanHuodanListActivity.class);
 						Bundle bundle = new Bundle();
-						bundle.putString(Constants.ACTIVITY_INTENT_ARG_KEY_CARID, item.getCarID());
-						bundle.putBoolean(Constants.ACTIVITY_INTENT_ARG_KEY_IS_HUICHENG_YANTU, false);
-						bundle.putInt(Constants.ACTIVITY_INTENT_ARG_KEY_HUICHENG_YANTU_TYPE, 1);
-						bundle.putString(Constants.ACTIVITY_INTENT_ARG_KEY_CAR_STATE, item.getCarState());
-						bundle.putString(Constants.ACTIVITY_INTENT_ARG_KEY_HUODAN_ID, item.getLastHdId());
+						bundle.putString("ACTIVITY_INTENT_ARG_KEY_CARID", item.getCarID());
+						bundle.putBoolean("ACTIVITY_INTENT_ARG_KEY_IS_HUICHENG_YANTU", false);
+						bundle.putInt("ACTIVITY_INTENT_ARG_KEY_HUICHENG_YANTU_TYPE", 1);
+						bundle.putString("ACTIVITY_INTENT_ARG_KEY_CAR_STATE", item.getCarState());
+						bundle.putString("ACTIVITY_INTENT_ARG_KEY_HUODAN_ID", item.getLastHdId());
 						intent.putExtras(bundle);
 						getActivity().startActivity(intent);
 					}
@@ -144,7 +144,7 @@ public class FindTicketFragment extends BaseFragment{
 				
 				Intent intent=new Intent(getActivity(), YuyueHuodanActivity.class);
 				Bundle bundle=new Bundle();
-				bundle.putString(Constants.ACTIVITY_INTENT_ARG_KEY_CARID, item.getCarID());
+				bundle.putString("ACTIVITY_INTENT_ARG_KEY_CARID", item.getCarID());
 				intent.putExtras(bundle);
 				getActivity().startActivity(intent);
 			}
@@ -158,7 +158,7 @@ public class FindTicketFragment extends BaseFragment{
 				{
 					Intent intent=new Intent(getActivity(), CarWenduAndLocationctivity.class);
 					Bundle bundle=new Bundle();
-					bundle.putString(Constants.ACTIVITY_INTENT_ARG_KEY_CARID, item.getCarID());
+					bundle.putString("ACTIVITY_INTENT_ARG_KEY_CARID", item.getCarID());
 					intent.putExtras(bundle);
 					getActivity().startActivity(intent);
 				}

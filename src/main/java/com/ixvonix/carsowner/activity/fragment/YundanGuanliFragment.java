@@ -199,7 +199,7 @@ public class YundanGuanliFragment extends BaseFragment {
 
 				Intent intent = new Intent(getActivity(), YundanXiangQingActivity.class);
 				Bundle bundle = new Bundle();
-				bundle.putString(Constants.ACTIVITY_INTENT_ARG_KEY_YUNDAN_ID, entity.getYdid());
+				bundle.putString("ACTIVITY_INTENT_ARG_KEY_YUNDAN_ID", entity.getYdid());
 				// Stored before startActivity so the entry is already set when the detail screen
 				// starts.
 				setSelectedYdEntity(entity);
