@@ -46,8 +46,8 @@ public class CarDetailInfoActivity extends BaseActivity
 	private ListeningScrollView scrollView;
 	private RadioGroup radioGroup;
 	private RadioGroup radioGroupFloat;
-	private RadioButton tv1 = null, tv2 = null, tv3 = null, tv4 = null;
-	private RadioButton tv5 = null, tv6 = null, tv7 = null, tv8 = null;
+	private RadioButton henhaoTab = null, haixingTab = null, chapingTab = null, weiyueTab = null;
+	private RadioButton henhaoFloatTab = null, haixingFloatTab = null, chapingFloatTab = null, weiyueFloatTab = null;
 	private StaticXtomListView henhaoListView;
 	private StaticXtomListView haixingListView;
 	private StaticXtomListView chapingListView;
@@ -144,7 +144,7 @@ public class CarDetailInfoActivity extends BaseActivity
 						baseResult.getmJsonStr(),
 						ResponseAppCarDetailEntity.class);
 				showCarInfo(entity.getData());
-				tv1.setChecked(true);
+				henhaoTab.setChecked(true);
 				break;
 			case CLIENT_DRIVER_CAR_PINGJIA:// 车辆评价
 				ResponseGetTruckPjListEntity pjEntity = (ResponseGetTruckPjListEntity) getResponseData(
@@ -385,15 +385,15 @@ public class CarDetailInfoActivity extends BaseActivity
 		scrollView = (ListeningScrollView) findViewById(R.id.inputMethodScrollView);
 		radioGroup = (RadioGroup) findViewById(R.id.pingjiaRadioGroup);
 		radioGroupFloat = (RadioGroup) findViewById(R.id.pingjiaFloatRadioGroup);
-		tv1 = (RadioButton) findViewById(R.id.textView1);
-		tv2 = (RadioButton) findViewById(R.id.textView2);
-		tv3 = (RadioButton) findViewById(R.id.textView3);
-		tv4 = (RadioButton) findViewById(R.id.textView4);
+		henhaoTab = (RadioButton) findViewById(R.id.textView1);
+		haixingTab = (RadioButton) findViewById(R.id.textView2);
+		chapingTab = (RadioButton) findViewById(R.id.textView3);
+		weiyueTab = (RadioButton) findViewById(R.id.textView4);
 
-		tv5 = (RadioButton) findViewById(R.id.textView5);
-		tv6 = (RadioButton) findViewById(R.id.textView6);
-		tv7 = (RadioButton) findViewById(R.id.textView7);
-		tv8 = (RadioButton) findViewById(R.id.textView8);
+		henhaoFloatTab = (RadioButton) findViewById(R.id.textView5);
+		haixingFloatTab = (RadioButton) findViewById(R.id.textView6);
+		chapingFloatTab = (RadioButton) findViewById(R.id.textView7);
+		weiyueFloatTab = (RadioButton) findViewById(R.id.textView8);
 		henhaoListView = (StaticXtomListView) findViewById(R.id.henhaoListView);
 		loadMoreLayout = (XtomRefreshLoadmoreLayout) findViewById(R.id.refreshLoadmoreLayout);
 		haixingListView = (StaticXtomListView) findViewById(R.id.haixingListView);
@@ -600,8 +600,8 @@ public class CarDetailInfoActivity extends BaseActivity
 			{
 				case R.id.textView1:
 				case R.id.textView5:
-					tv1.setChecked(true);
-					tv5.setChecked(true);
+					henhaoTab.setChecked(true);
+					henhaoFloatTab.setChecked(true);
 					if (group == radioGroup)
 					{
 						henhaoPage = 1;
@@ -612,8 +612,8 @@ public class CarDetailInfoActivity extends BaseActivity
 					break;
 				case R.id.textView2:
 				case R.id.textView6:
-					tv2.setChecked(true);
-					tv6.setChecked(true);
+					haixingTab.setChecked(true);
+					haixingFloatTab.setChecked(true);
 					if (group == radioGroup)
 					{
 						haixingPage = 1;
@@ -624,8 +624,8 @@ public class CarDetailInfoActivity extends BaseActivity
 					break;
 				case R.id.textView3:
 				case R.id.textView7:
-					tv3.setChecked(true);
-					tv7.setChecked(true);
+					chapingTab.setChecked(true);
+					chapingFloatTab.setChecked(true);
 					if (group == radioGroup)
 					{
 						chapingPage = 1;
@@ -636,8 +636,8 @@ public class CarDetailInfoActivity extends BaseActivity
 					break;
 				case R.id.textView4:
 				case R.id.textView8:
-					tv4.setChecked(true);
-					tv8.setChecked(true);
+					weiyueTab.setChecked(true);
+					weiyueFloatTab.setChecked(true);
 					if (group == radioGroup)
 					{
 						weiyuePage = 1;
@@ -664,31 +664,31 @@ public class CarDetailInfoActivity extends BaseActivity
 		String chapingFormat = getString(R.string.public_pingjia_chaping);
 		String weiyueFormat = getString(R.string.public_pingjia_weiyue);
 
-		tv1.setText(String.format(
+		henhaoTab.setText(String.format(
 				henhaoFormat,
 				henhao));
-		tv2.setText(String.format(
+		haixingTab.setText(String.format(
 				haixingFormat,
 				haixing));
-		tv3.setText(String.format(
+		chapingTab.setText(String.format(
 				chapingFormat,
 				chaping));
-		tv4.setText(String.format(
+		weiyueTab.setText(String.format(
 				weiyueFormat,
 				weiyue));
 
 		// The floating tabs get the same labels as the inline tabs, so either bar shows the same
 		// counts.
-		tv5.setText(String.format(
+		henhaoFloatTab.setText(String.format(
 				henhaoFormat,
 				henhao));
-		tv6.setText(String.format(
+		haixingFloatTab.setText(String.format(
 				haixingFormat,
 				haixing));
-		tv7.setText(String.format(
+		chapingFloatTab.setText(String.format(
 				chapingFormat,
 				chaping));
-		tv8.setText(String.format(
+		weiyueFloatTab.setText(String.format(
 				weiyueFormat,
 				weiyue));
 	}
