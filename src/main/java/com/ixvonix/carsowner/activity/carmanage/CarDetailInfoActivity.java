@@ -140,14 +140,14 @@ public class CarDetailInfoActivity extends BaseActivity
 		switch (information)
 		{
 			case CLIENT_DRIVER_APP_CAR_DETAIL:// 车辆详情
-				ResponseAppCarDetailEntity entity = (ResponseAppCarDetailEntity) getResponseData(
+				ResponseAppCarDetailEntity entity = getResponseData(
 						baseResult.getmJsonStr(),
 						ResponseAppCarDetailEntity.class);
 				showCarInfo(entity.getData());
 				henhaoTab.setChecked(true);
 				break;
 			case CLIENT_DRIVER_CAR_PINGJIA:// 车辆评价
-				ResponseGetTruckPjListEntity pjEntity = (ResponseGetTruckPjListEntity) getResponseData(
+				ResponseGetTruckPjListEntity pjEntity = getResponseData(
 						baseResult.getmJsonStr(),
 						ResponseGetTruckPjListEntity.class);
 				refreshList(pjEntity.getData());
@@ -399,7 +399,7 @@ public class CarDetailInfoActivity extends BaseActivity
 		haixingListView = (StaticXtomListView) findViewById(R.id.haixingListView);
 		chapingListView = (StaticXtomListView) findViewById(R.id.chapingListView);
 		weiyueListView = (StaticXtomListView) findViewById(R.id.weiyueListView);
-		rootView = (View) findViewById(R.id.linearlayout);
+		rootView = findViewById(R.id.linearlayout);
 
 		plateNumberTv = (TextView) findViewById(R.id.plateNumberTv);
 		carTypeTv = (TextView) findViewById(R.id.carTypeTv);
@@ -410,7 +410,7 @@ public class CarDetailInfoActivity extends BaseActivity
 		carPic1Iv = (ImageView) findViewById(R.id.carPic1Iv);
 		carPic2Iv = (ImageView) findViewById(R.id.carPic2Iv);
 
-		cheliangBiaoshiTipView = (View) findViewById(R.id.relativeLayout_cheliang_biaoshi_tip_view);
+		cheliangBiaoshiTipView = findViewById(R.id.relativeLayout_cheliang_biaoshi_tip_view);
 		// The tip starts INVISIBLE, keeping its layout space. Tapping car_verify_layout shows it,
 		// and tapping the tip itself hides it again.
 		cheliangBiaoshiTipView.setVisibility(View.INVISIBLE);

@@ -148,7 +148,7 @@ public class CarInfoEditActivity extends BaseActivity {
 		BaseHttpInformation information = (BaseHttpInformation) zsNetTask.getHttpInformation();
 		switch (information) {
 		case CLIENT_DRIVER_APP_CAR_ADD:
-			ResponseAppCarAddEntity addEntity = (ResponseAppCarAddEntity) getResponseData(baseResult.getmJsonStr(), ResponseAppCarAddEntity.class);
+			ResponseAppCarAddEntity addEntity = getResponseData(baseResult.getmJsonStr(), ResponseAppCarAddEntity.class);
 			// If the response has no data, nothing happens: the screen stays open and no image is
 			// uploaded.
 			if(addEntity.getData()!=null){
@@ -181,7 +181,7 @@ public class CarInfoEditActivity extends BaseActivity {
 			}
 			break;
 			case CLIENT_DRIVER_APP_CAR_DETAIL:
-				ResponseAppCarDetailEntity entity = (ResponseAppCarDetailEntity) getResponseData(baseResult.getmJsonStr(), ResponseAppCarDetailEntity.class);
+				ResponseAppCarDetailEntity entity = getResponseData(baseResult.getmJsonStr(), ResponseAppCarDetailEntity.class);
 				showCarInfo(entity);
 				break;
 		case CLIENT_UPLOAD_PHOTO:
@@ -514,7 +514,7 @@ public class CarInfoEditActivity extends BaseActivity {
 		 }
 	private void album(Intent data) {
 		if (data != null) {
-			ArrayList<String> imgList = (ArrayList<String>) data
+			ArrayList<String> imgList = data
 					.getStringArrayListExtra("images");
 			if (imgList != null) {
 				// Each image starts its own task. If more than one arrives, imgPath ends up as the

@@ -140,7 +140,7 @@ public class CarManageActivity extends BaseActivity {
 		BaseHttpInformation information = (BaseHttpInformation) netTask.getHttpInformation();
 		switch (information) {
 		case CLIENT_DRIVER_APP_ALL_CAR:
-			ResponseAppAllCarEntity appAllCarResponse = (ResponseAppAllCarEntity) getResponseData(baseResult.getmJsonStr(), ResponseAppAllCarEntity.class);
+			ResponseAppAllCarEntity appAllCarResponse = getResponseData(baseResult.getmJsonStr(), ResponseAppAllCarEntity.class);
 			ArrayList<ResponseAppAllCarCarListEntity> tempList = appAllCarResponse.getCarlist();
 			// Page 1 means a pull-to-refresh or a reload, so the list is replaced. Any later page
 			// is appended to what the adapter already holds.

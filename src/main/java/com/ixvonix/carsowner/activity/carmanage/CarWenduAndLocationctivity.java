@@ -319,7 +319,7 @@ public class CarWenduAndLocationctivity extends BaseActivity {
 				
 				try {
 					// The last entry of the list is treated as the car's current position.
-					ResponseCarTemperatureEntity.Data data = (ResponseCarTemperatureEntity.Data) responseCarTemperatureEntity.getData().get(responseCarTemperatureEntity.getData().size()-1);
+					ResponseCarTemperatureEntity.Data data = responseCarTemperatureEntity.getData().get(responseCarTemperatureEntity.getData().size()-1);
 					if (data.getLatitude() != null && data.getLongitude() != null ) {
 						// 获取当前的车的位置
 						LatLng point = new LatLng(Float.parseFloat(data.getLatitude()),Float.parseFloat(data.getLongitude()));
@@ -350,7 +350,7 @@ public class CarWenduAndLocationctivity extends BaseActivity {
 			// index of 0 for each point that is kept.
 			for(int i = 0 ; i<responseCarTemperatureEntity.getData().size(); i++){
 				try {
-					ResponseCarTemperatureEntity.Data data = (ResponseCarTemperatureEntity.Data) responseCarTemperatureEntity.getData().get(i);
+					ResponseCarTemperatureEntity.Data data = responseCarTemperatureEntity.getData().get(i);
 					if (data.getLatitude() != null && data.getLongitude() != null) {
 						// 纬度  经度  地图定位采用的是百度经纬度
 						LatLng pt1 = new LatLng(Float.parseFloat(data.getLatitude()),Float.parseFloat(data.getLongitude()));  

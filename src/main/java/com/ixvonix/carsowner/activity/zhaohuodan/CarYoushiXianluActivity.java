@@ -93,7 +93,7 @@ public class CarYoushiXianluActivity extends BaseActivity {
 		switch (info) {
 		case CLIENT_DRIVER_CAR_CARGO_LIST:
 			Log.i("CLIENT_DRIVER_CAR_CARGO_LIST", baseResult.getmJsonObject().toString());
-			setResponseEntity((ResponseCarCargoListEntity)this.getNetWorker()
+			setResponseEntity(this.getNetWorker()
 					.getGson()
 					.fromJson(baseResult.getmJsonObject().toString(), ResponseCarCargoListEntity.class));
 			updateListView();

@@ -244,14 +244,14 @@ public class HuodanDetailActivity extends BaseActivity {
 		// The status header stays hidden until a loaded state other than 0 shows it.
 		huodanzhuangtaiView.setVisibility(View.GONE);
 		huodandescriptionTextVie = (TextView) findViewById(R.id.textView_huodan_zhuangtai_description);
-		nullView = (View) findViewById(R.id.relativeLayout_null);
+		nullView = findViewById(R.id.relativeLayout_null);
 		
 		huodanchengjiaojiaTitleTextView = (TextView) findViewById(R.id.textView_huodan_chengjiaojia_title);
 		huodanchengjiaojiaTextView = (TextView) findViewById(R.id.textView_huodan_chengjiaojia);
 		huodanjiageTextView = (TextView) findViewById(R.id.textView_huodan_jiage);
 		huodanshijianTextView = (TextView) findViewById(R.id.textView_huodan_shijian);
 		
-		huozhuInfoView = (View) findViewById(R.id.relativeLayout_huozhu_info);
+		huozhuInfoView = findViewById(R.id.relativeLayout_huozhu_info);
 		huozhutouxiangImageView = (ImageCircleView) findViewById(R.id.imageView_touxiang);
 		huozhuxingmingTextView = (TextView) findViewById(R.id.textView_xingming);
 		
@@ -274,7 +274,7 @@ public class HuodanDetailActivity extends BaseActivity {
 		zhuanghuodiListView
 				.setAdapter(huodanZhuanghuodiXiehuodiListAdapter);
 	
-		bottomActionView = (View) findViewById(R.id.relativeLayout_bottom_action);
+		bottomActionView = findViewById(R.id.relativeLayout_bottom_action);
 		bottomFirstTextView = (TextView) findViewById(R.id.textView_title);
 		bottomFirstTextView.setOnClickListener(new View.OnClickListener() {
 			
@@ -315,7 +315,7 @@ public class HuodanDetailActivity extends BaseActivity {
 
 		chezhuTijiaobaojiaViewHolder = new ChezhuTijiaobaojiaViewHolder();
 		
-		chezhuTijiaobaojiaViewHolder.hideView = (View) chezhuTijiaobaojiaView.findViewById(R.id.relativeLayout_hide_view);
+		chezhuTijiaobaojiaViewHolder.hideView = chezhuTijiaobaojiaView.findViewById(R.id.relativeLayout_hide_view);
 		chezhuTijiaobaojiaViewHolder.hideView.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -361,7 +361,7 @@ public class HuodanDetailActivity extends BaseActivity {
 		chezhuTijiaoQiangdanViewHolder = new ChezhuTijiaoQiangdanViewHolder();
 		
 		Log.i("findAndInitChezhuTijiaoQiangdanView", "findAndInitChezhuTijiaoQiangdanView 1");
-		chezhuTijiaoQiangdanViewHolder.hideView = (View) chezhuTijiaoQiangdanView.findViewById(R.id.relativeLayout_qiangdan_hide_view);
+		chezhuTijiaoQiangdanViewHolder.hideView = chezhuTijiaoQiangdanView.findViewById(R.id.relativeLayout_qiangdan_hide_view);
 		chezhuTijiaoQiangdanViewHolder.hideView.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
