@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.ixvonix.carsowner.BaseActivity;
 import com.ixvonix.carsowner.BaseHttpInformation;
 import com.ixvonix.carsowner.BaseNetWorker;
+import com.ixvonix.carsowner.Constants;
 import com.ixvonix.carsowner.R;
 import com.ixvonix.carsowner.adapter.CarPingjiaListAdapter;
 import com.ixvonix.carsowner.entity.request.RequestAppCarDetailEntity;
@@ -124,7 +125,7 @@ public class CarDetailInfoActivity extends BaseActivity
 		// The page number is sent as a string, with a fixed 10 entries per request. For example,
 		// page 3 asks for entries 21 to 30.
 		entity.setFyys("" + page);
-		entity.setMysl("10");
+		entity.setMysl(Constants.COUNT_OF_ITEM_PER_PAGE);
 		netWorker.formatRequestEntity(entity);
 		netWorker.request(
 				BaseHttpInformation.CLIENT_DRIVER_CAR_PINGJIA,

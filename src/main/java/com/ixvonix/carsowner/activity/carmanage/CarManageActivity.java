@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.ixvonix.carsowner.BaseActivity;
 import com.ixvonix.carsowner.BaseHttpInformation;
 import com.ixvonix.carsowner.BaseNetWorker;
+import com.ixvonix.carsowner.Constants;
 import com.ixvonix.carsowner.R;
 import com.ixvonix.carsowner.adapter.CarManageListAdapter;
 import com.ixvonix.carsowner.entity.request.RequestAppAllCarEntity;
@@ -69,7 +70,7 @@ public class CarManageActivity extends BaseActivity {
 		RequestAppAllCarEntity allCarEntity = new RequestAppAllCarEntity(
 				getUser().getUid(),
 				page + "", 
-				10 + "");
+				Constants.COUNT_OF_ITEM_PER_PAGE);
 		netWorker.formatRequestEntity(allCarEntity);
 		netWorker.request(BaseHttpInformation.CLIENT_DRIVER_APP_ALL_CAR, allCarEntity);
 	}

@@ -11,6 +11,7 @@ import com.ixvonix.carsowner.BaseActivity;
 import com.ixvonix.carsowner.BaseApplication;
 import com.ixvonix.carsowner.BaseHttpInformation;
 import com.ixvonix.carsowner.BaseNetWorker;
+import com.ixvonix.carsowner.Constants;
 import com.ixvonix.carsowner.R;
 import com.ixvonix.carsowner.adapter.ZhaohuodanHuodanAdapter;
 import com.ixvonix.carsowner.entity.request.RequestCarCargoListEntity;
@@ -226,7 +227,7 @@ public class CarYoushiXianluActivity extends BaseActivity {
 	private void getAllCarCargoList(){
 		// Page and page size are sent as strings, with 10 rows per page; for example, page 3
 		// covers rows 21 to 30.
-		RequestCarCargoListEntity mEntity = new RequestCarCargoListEntity(uId,carId,page+"","10");
+		RequestCarCargoListEntity mEntity = new RequestCarCargoListEntity(uId,carId,page+"",Constants.COUNT_OF_ITEM_PER_PAGE);
 		BaseNetWorker netWorker = getNetWorker();
 		netWorker.request(BaseHttpInformation.CLIENT_DRIVER_CAR_CARGO_LIST,
 				mEntity);

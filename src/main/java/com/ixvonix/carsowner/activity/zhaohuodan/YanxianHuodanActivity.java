@@ -9,6 +9,7 @@ import com.ixvonix.carsowner.BaseActivity;
 import com.ixvonix.carsowner.BaseApplication;
 import com.ixvonix.carsowner.BaseHttpInformation;
 import com.ixvonix.carsowner.BaseNetWorker;
+import com.ixvonix.carsowner.Constants;
 import com.ixvonix.carsowner.R;
 import com.ixvonix.carsowner.adapter.CarlistAdapter;
 import com.ixvonix.carsowner.entity.request.RequestAppAllCarEntity;
@@ -191,7 +192,7 @@ public class YanxianHuodanActivity extends BaseActivity
 	{
 		// Car-list request built with the current user's token, sent under
 		// CLIENT_DRIVER_APP_ALL_CAR so the callbacks above match it.
-		RequestAppAllCarEntity requestAppAllCarEntity = new RequestAppAllCarEntity(BaseApplication.getInstance().getUser().getToken(), "1", "10");
+		RequestAppAllCarEntity requestAppAllCarEntity = new RequestAppAllCarEntity(BaseApplication.getInstance().getUser().getToken(), "1", Constants.COUNT_OF_ITEM_PER_PAGE);
 		BaseNetWorker netWorker = this.getNetWorker();
 		netWorker.request(BaseHttpInformation.CLIENT_DRIVER_APP_ALL_CAR, requestAppAllCarEntity);
 	}

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.ixvonix.carsowner.BaseActivity;
 import com.ixvonix.carsowner.BaseHttpInformation;
+import com.ixvonix.carsowner.Constants;
 import com.ixvonix.carsowner.R;
 import com.ixvonix.carsowner.adapter.ZhaohuodanHuodanAdapter;
 import com.ixvonix.carsowner.adapter.ZhaohuodanHuodanAdapter.ZhaohuodanHuodanAdapterListener;
@@ -659,7 +660,7 @@ public class ZhaohuodanHuodanListActivity extends BaseActivity {
 		// Page size is fixed at "10", and this list always asks for page 1.
 		page = 1;
 		RequestAppHuiChengCargoEntity entity = new RequestAppHuiChengCargoEntity(
-				uId, carId, hdId, "10", page + "");
+				uId, carId, hdId, Constants.COUNT_OF_ITEM_PER_PAGE, page + "");
 		getNetWorker().request(
 				BaseHttpInformation.CLIENT_DRIVER_APP_GET_HUICHENG_HUODAN,
 				entity);
@@ -673,7 +674,7 @@ public class ZhaohuodanHuodanListActivity extends BaseActivity {
 
 		page = 1;
 		RequestAppYanTuCargoEntity entity = new RequestAppYanTuCargoEntity(uId,
-				carId, hdId, "10", page + "");
+				carId, hdId, Constants.COUNT_OF_ITEM_PER_PAGE, page + "");
 		getNetWorker().request(
 				BaseHttpInformation.CLIENT_DRIVER_APP_GET_YANTU_HUODAN, entity);
 	}
@@ -688,7 +689,7 @@ public class ZhaohuodanHuodanListActivity extends BaseActivity {
 		// This constructor takes page before page size, for example ("5" page, "10" size). The
 		// other request entities take size before page.
 		RequestCarCargoListEntity entity = new RequestCarCargoListEntity(uId,
-				carId, page + "", "10");
+				carId, page + "", Constants.COUNT_OF_ITEM_PER_PAGE);
 		getNetWorker().request(
 				BaseHttpInformation.CLIENT_DRIVER_CAR_CARGO_LIST, entity);
 	}
@@ -697,7 +698,7 @@ public class ZhaohuodanHuodanListActivity extends BaseActivity {
 
 		page = 1;
 		RequestGetMoreHDListEntity entity = new RequestGetMoreHDListEntity(uId,
-				carId, type, "10", page + "");
+				carId, type, Constants.COUNT_OF_ITEM_PER_PAGE, page + "");
 
 		getNetWorker()
 				.request(BaseHttpInformation.CLIENT_DRIVER_APP_GET_MORE_HDLIST,
@@ -709,7 +710,7 @@ public class ZhaohuodanHuodanListActivity extends BaseActivity {
 		page = 1;
 		// This constructor takes carId before uId, the reverse of the other request entities.
 		RequestHotCityCarCargoListEntity entity = new RequestHotCityCarCargoListEntity(
-				carId, uId, "10", page + "");
+				carId, uId, Constants.COUNT_OF_ITEM_PER_PAGE, page + "");
 		getNetWorker()
 				.request(BaseHttpInformation.CLIENT_DRIVER_HOT_CITY_CAR_CARGO_LIST,
 						entity);
