@@ -1025,7 +1025,7 @@ public class HuodanDetailActivity extends BaseActivity {
 		bundle.putBoolean("ACTIVITY_INTENT_ARG_KEY_IS_HUICHENG_YANTU", true);
 		// Both lists open the same activity with the current carId and hdId. Only the type
 		// differs: 2 here and 3 in gotoYntuDan. Both set the IS_HUICHENG_YANTU flag.
-		bundle.putInt("ACTIVITY_INTENT_ARG_KEY_HUICHENG_YANTU_TYPE", 2);
+		bundle.putInt("ACTIVITY_INTENT_ARG_KEY_HUICHENG_YANTU_TYPE", ZhaohuodanHuodanListActivity.HUODAN_HUICHENGDAN_YANTUDAN_TYPE_HUICHENGDAN);
 		bundle.putString("ACTIVITY_INTENT_ARG_KEY_HUODAN_ID", hdId);
 		intent.putExtras(bundle);
 		startActivity(intent);
@@ -1037,7 +1037,7 @@ public class HuodanDetailActivity extends BaseActivity {
 		Bundle bundle = new Bundle();
 		bundle.putString("ACTIVITY_INTENT_ARG_KEY_CARID", carId);
 		bundle.putBoolean("ACTIVITY_INTENT_ARG_KEY_IS_HUICHENG_YANTU", true);
-		bundle.putInt("ACTIVITY_INTENT_ARG_KEY_HUICHENG_YANTU_TYPE", 3);
+		bundle.putInt("ACTIVITY_INTENT_ARG_KEY_HUICHENG_YANTU_TYPE", ZhaohuodanHuodanListActivity.HUODAN_HUICHENGDAN_YANTUDAN_TYPE_YANTU);
 		bundle.putString("ACTIVITY_INTENT_ARG_KEY_HUODAN_ID", hdId);
 		intent.putExtras(bundle);
 		startActivity(intent);

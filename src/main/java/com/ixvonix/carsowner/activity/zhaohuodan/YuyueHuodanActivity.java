@@ -85,7 +85,7 @@ public class YuyueHuodanActivity extends BaseActivity {
             bundle = new Bundle();
             bundle.putString("ACTIVITY_INTENT_ARG_KEY_CARID", carId);
             bundle.putBoolean("ACTIVITY_INTENT_ARG_KEY_IS_HUICHENG_YANTU", false);
-            bundle.putInt("ACTIVITY_INTENT_ARG_KEY_HUICHENG_YANTU_TYPE", 1);
+            bundle.putInt("ACTIVITY_INTENT_ARG_KEY_HUICHENG_YANTU_TYPE", ZhaohuodanHuodanListActivity.HUODAN_HUICHENGDAN_YANTUDAN_TYPE_HUODAN);
             intent.putExtras(bundle);
             startActivity(intent);
             
