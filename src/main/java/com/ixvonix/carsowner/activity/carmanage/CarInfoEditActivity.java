@@ -530,8 +530,7 @@ public class CarInfoEditActivity extends BaseActivity {
 	private void camera() {
 		// The camera result has no data Intent to read, so the path comes from the ZSImageWay that
 		// started the capture.
-		String imagepath = imageWay.getCameraImage();
-		new CompressPicTask().execute(imagepath); 
+		new CompressPicTask().execute(imageWay.getCameraImage()); 
 	}
 	@Override
 	protected void callBeforeDataBack(ZSNetTask zsNetTask) {

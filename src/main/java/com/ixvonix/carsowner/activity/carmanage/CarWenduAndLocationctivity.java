@@ -329,8 +329,7 @@ public class CarWenduAndLocationctivity extends BaseActivity {
 						Bundle bundle = new Bundle();
 						bundle.putSerializable("arg", data);
 						marker.setExtraInfo(bundle);
-						LatLng p1 = new LatLng(Float.parseFloat(data.getLatitude()), Float.parseFloat(data.getLongitude()));
-				        MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(p1).zoom(16).build());
+				        MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(point).zoom(16).build());
 				        mBaiduMap.animateMapStatus(mMapStatusUpdate);
 				        //初始化查询条件
 						ReverseGeoCodeOption reverseGeoCodeOption = new ReverseGeoCodeOption();

@@ -936,7 +936,6 @@ public class HuodanDetailActivity extends BaseActivity {
 
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		boolean rr = true;
 		// Only the first ACTION_DOWN of the back key is handled, so a held key does not close
 		// overlays one after another. An open quote or grab overlay is hidden first and the event
 		// is consumed. With no overlay open, finish is called and the event is still passed on to
@@ -947,10 +946,10 @@ public class HuodanDetailActivity extends BaseActivity {
 			// 报价或抢单view显示时，先隐藏该view
 			if (chezhuTijiaobaojiaView.getVisibility() == View.VISIBLE) {
 					chezhuTijiaobaojiaView.setVisibility(View.INVISIBLE);
-					return rr;
+					return true;
 			} else if (chezhuTijiaoQiangdanView.getVisibility() == View.VISIBLE) {
 				chezhuTijiaoQiangdanView.setVisibility(View.INVISIBLE);
-					return rr;
+					return true;
 			}else {
 				finish();	
 			}

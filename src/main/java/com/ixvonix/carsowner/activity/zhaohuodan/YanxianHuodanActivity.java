@@ -80,8 +80,7 @@ public class YanxianHuodanActivity extends BaseActivity
 		case CLIENT_DRIVER_APP_ALL_CAR:
 			// Parse the whole response JSON into the car-list entity. Store it before refreshing,
 			// because updateListView reads the stored field.
-			ResponseAppAllCarEntity entity = getNetWorker().getGson().fromJson(baseResult.getmJsonObject().toString(), ResponseAppAllCarEntity.class);
-			this.setResponseAppAllCarEntity(entity);
+			this.setResponseAppAllCarEntity(getNetWorker().getGson().fromJson(baseResult.getmJsonObject().toString(), ResponseAppAllCarEntity.class));
 			
 			this.updateListView();
 			break;

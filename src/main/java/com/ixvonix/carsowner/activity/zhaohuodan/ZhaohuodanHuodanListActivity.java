@@ -496,7 +496,6 @@ public class ZhaohuodanHuodanListActivity extends BaseActivity {
 		// Each indicator must hold a textView_title or the cast leaves tv null. The current tab
 		// uses the theme color and the others grey.
 		for (int i = 0; i < tabHost.getTabWidget().getChildCount(); i++) {
-			View view = tabHost.getTabWidget().getChildAt(i);
 			TextView tv = (TextView) tabHost.getTabWidget().getChildAt(i)
 					.findViewById(R.id.textView_title);
 
