@@ -91,9 +91,9 @@ public class CarManageActivity extends BaseActivity {
 
 		@Override
 		public void onCarRatingBarClick(String carid) {
-			Intent carManageIntent = new Intent(mContext, CarDetailInfoActivity.class);
-			carManageIntent.putExtra("carId", carid);
-			startActivity(carManageIntent);	
+			Intent carDetailIntent = new Intent(mContext, CarDetailInfoActivity.class);
+			carDetailIntent.putExtra("carId", carid);
+			startActivity(carDetailIntent);	
 		}
 		
 	};

@@ -307,7 +307,7 @@ public class ZhaohuodanHuodanListActivity extends BaseActivity {
 									public void onRightButtonClick(
 											ZSButtonDialog dialog) {
 										dialog.cancel();
-										deleteHuodan(position);
+										forbidHuodan(position);
 									}
 
 									@Override
@@ -716,7 +716,7 @@ public class ZhaohuodanHuodanListActivity extends BaseActivity {
 
 	}
 
-	private void deleteHuodan(int position) {
+	private void forbidHuodan(int position) {
 
 		Hdlist entity = lsitAdapter.getItem(position);
 		// Nothing is sent if the adapter has no item at that position.
