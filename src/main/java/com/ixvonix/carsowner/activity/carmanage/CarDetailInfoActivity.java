@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.ixvonix.carsowner.BaseActivity;
 import com.ixvonix.carsowner.BaseHttpInformation;
 import com.ixvonix.carsowner.BaseNetWorker;
+import com.ixvonix.carsowner.Constants;
 import com.ixvonix.carsowner.R;
 import com.ixvonix.carsowner.adapter.CarPingjiaListAdapter;
 import com.ixvonix.carsowner.entity.request.RequestAppCarDetailEntity;
@@ -46,8 +47,8 @@ public class CarDetailInfoActivity extends BaseActivity
 	private ListeningScrollView scrollView;
 	private RadioGroup radioGroup;
 	private RadioGroup radioGroupFloat;
-	private RadioButton tv1 = null, tv2 = null, tv3 = null, tv4 = null;
-	private RadioButton tv5 = null, tv6 = null, tv7 = null, tv8 = null;
+	private RadioButton henhaoTab = null, haixingTab = null, chapingTab = null, weiyueTab = null;
+	private RadioButton henhaoFloatTab = null, haixingFloatTab = null, chapingFloatTab = null, weiyueFloatTab = null;
 	private StaticXtomListView henhaoListView;
 	private StaticXtomListView haixingListView;
 	private StaticXtomListView chapingListView;
@@ -124,7 +125,7 @@ public class CarDetailInfoActivity extends BaseActivity
 		// The page number is sent as a string, with a fixed 10 entries per request. For example,
 		// page 3 asks for entries 21 to 30.
 		entity.setFyys("" + page);
-		entity.setMysl("10");
+		entity.setMysl(Constants.COUNT_OF_ITEM_PER_PAGE);
 		netWorker.formatRequestEntity(entity);
 		netWorker.request(
 				BaseHttpInformation.CLIENT_DRIVER_CAR_PINGJIA,
@@ -140,14 +141,14 @@ public class CarDetailInfoActivity extends BaseActivity
 		switch (information)
 		{
 			case CLIENT_DRIVER_APP_CAR_DETAIL:// 车辆详情
-				ResponseAppCarDetailEntity entity = (ResponseAppCarDetailEntity) getResponseData(
+				ResponseAppCarDetailEntity entity = getResponseData(
 						baseResult.getmJsonStr(),
 						ResponseAppCarDetailEntity.class);
 				showCarInfo(entity.getData());
-				tv1.setChecked(true);
+				henhaoTab.setChecked(true);
 				break;
 			case CLIENT_DRIVER_CAR_PINGJIA:// 车辆评价
-				ResponseGetTruckPjListEntity pjEntity = (ResponseGetTruckPjListEntity) getResponseData(
+				ResponseGetTruckPjListEntity pjEntity = getResponseData(
 						baseResult.getmJsonStr(),
 						ResponseGetTruckPjListEntity.class);
 				refreshList(pjEntity.getData());
@@ -385,21 +386,21 @@ public class CarDetailInfoActivity extends BaseActivity
 		scrollView = (ListeningScrollView) findViewById(R.id.inputMethodScrollView);
 		radioGroup = (RadioGroup) findViewById(R.id.pingjiaRadioGroup);
 		radioGroupFloat = (RadioGroup) findViewById(R.id.pingjiaFloatRadioGroup);
-		tv1 = (RadioButton) findViewById(R.id.textView1);
-		tv2 = (RadioButton) findViewById(R.id.textView2);
-		tv3 = (RadioButton) findViewById(R.id.textView3);
-		tv4 = (RadioButton) findViewById(R.id.textView4);
+		henhaoTab = (RadioButton) findViewById(R.id.textView1);
+		haixingTab = (RadioButton) findViewById(R.id.textView2);
+		chapingTab = (RadioButton) findViewById(R.id.textView3);
+		weiyueTab = (RadioButton) findViewById(R.id.textView4);
 
-		tv5 = (RadioButton) findViewById(R.id.textView5);
-		tv6 = (RadioButton) findViewById(R.id.textView6);
-		tv7 = (RadioButton) findViewById(R.id.textView7);
-		tv8 = (RadioButton) findViewById(R.id.textView8);
+		henhaoFloatTab = (RadioButton) findViewById(R.id.textView5);
+		haixingFloatTab = (RadioButton) findViewById(R.id.textView6);
+		chapingFloatTab = (RadioButton) findViewById(R.id.textView7);
+		weiyueFloatTab = (RadioButton) findViewById(R.id.textView8);
 		henhaoListView = (StaticXtomListView) findViewById(R.id.henhaoListView);
 		loadMoreLayout = (XtomRefreshLoadmoreLayout) findViewById(R.id.refreshLoadmoreLayout);
 		haixingListView = (StaticXtomListView) findViewById(R.id.haixingListView);
 		chapingListView = (StaticXtomListView) findViewById(R.id.chapingListView);
 		weiyueListView = (StaticXtomListView) findViewById(R.id.weiyueListView);
-		rootView = (View) findViewById(R.id.linearlayout);
+		rootView = findViewById(R.id.linearlayout);
 
 		plateNumberTv = (TextView) findViewById(R.id.plateNumberTv);
 		carTypeTv = (TextView) findViewById(R.id.carTypeTv);
@@ -410,7 +411,7 @@ public class CarDetailInfoActivity extends BaseActivity
 		carPic1Iv = (ImageView) findViewById(R.id.carPic1Iv);
 		carPic2Iv = (ImageView) findViewById(R.id.carPic2Iv);
 
-		cheliangBiaoshiTipView = (View) findViewById(R.id.relativeLayout_cheliang_biaoshi_tip_view);
+		cheliangBiaoshiTipView = findViewById(R.id.relativeLayout_cheliang_biaoshi_tip_view);
 		// The tip starts INVISIBLE, keeping its layout space. Tapping car_verify_layout shows it,
 		// and tapping the tip itself hides it again.
 		cheliangBiaoshiTipView.setVisibility(View.INVISIBLE);
@@ -600,8 +601,8 @@ public class CarDetailInfoActivity extends BaseActivity
 			{
 				case R.id.textView1:
 				case R.id.textView5:
-					tv1.setChecked(true);
-					tv5.setChecked(true);
+					henhaoTab.setChecked(true);
+					henhaoFloatTab.setChecked(true);
 					if (group == radioGroup)
 					{
 						henhaoPage = 1;
@@ -612,8 +613,8 @@ public class CarDetailInfoActivity extends BaseActivity
 					break;
 				case R.id.textView2:
 				case R.id.textView6:
-					tv2.setChecked(true);
-					tv6.setChecked(true);
+					haixingTab.setChecked(true);
+					haixingFloatTab.setChecked(true);
 					if (group == radioGroup)
 					{
 						haixingPage = 1;
@@ -624,8 +625,8 @@ public class CarDetailInfoActivity extends BaseActivity
 					break;
 				case R.id.textView3:
 				case R.id.textView7:
-					tv3.setChecked(true);
-					tv7.setChecked(true);
+					chapingTab.setChecked(true);
+					chapingFloatTab.setChecked(true);
 					if (group == radioGroup)
 					{
 						chapingPage = 1;
@@ -636,8 +637,8 @@ public class CarDetailInfoActivity extends BaseActivity
 					break;
 				case R.id.textView4:
 				case R.id.textView8:
-					tv4.setChecked(true);
-					tv8.setChecked(true);
+					weiyueTab.setChecked(true);
+					weiyueFloatTab.setChecked(true);
 					if (group == radioGroup)
 					{
 						weiyuePage = 1;
@@ -664,31 +665,31 @@ public class CarDetailInfoActivity extends BaseActivity
 		String chapingFormat = getString(R.string.public_pingjia_chaping);
 		String weiyueFormat = getString(R.string.public_pingjia_weiyue);
 
-		tv1.setText(String.format(
+		henhaoTab.setText(String.format(
 				henhaoFormat,
 				henhao));
-		tv2.setText(String.format(
+		haixingTab.setText(String.format(
 				haixingFormat,
 				haixing));
-		tv3.setText(String.format(
+		chapingTab.setText(String.format(
 				chapingFormat,
 				chaping));
-		tv4.setText(String.format(
+		weiyueTab.setText(String.format(
 				weiyueFormat,
 				weiyue));
 
 		// The floating tabs get the same labels as the inline tabs, so either bar shows the same
 		// counts.
-		tv5.setText(String.format(
+		henhaoFloatTab.setText(String.format(
 				henhaoFormat,
 				henhao));
-		tv6.setText(String.format(
+		haixingFloatTab.setText(String.format(
 				haixingFormat,
 				haixing));
-		tv7.setText(String.format(
+		chapingFloatTab.setText(String.format(
 				chapingFormat,
 				chaping));
-		tv8.setText(String.format(
+		weiyueFloatTab.setText(String.format(
 				weiyueFormat,
 				weiyue));
 	}

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.ixvonix.carsowner.BaseActivity;
 import com.ixvonix.carsowner.BaseHttpInformation;
 import com.ixvonix.carsowner.BaseNetWorker;
+import com.ixvonix.carsowner.Constants;
 import com.ixvonix.carsowner.R;
 import com.ixvonix.carsowner.adapter.CarManageListAdapter;
 import com.ixvonix.carsowner.entity.request.RequestAppAllCarEntity;
@@ -69,7 +70,7 @@ public class CarManageActivity extends BaseActivity {
 		RequestAppAllCarEntity allCarEntity = new RequestAppAllCarEntity(
 				getUser().getUid(),
 				page + "", 
-				10 + "");
+				Constants.COUNT_OF_ITEM_PER_PAGE);
 		netWorker.formatRequestEntity(allCarEntity);
 		netWorker.request(BaseHttpInformation.CLIENT_DRIVER_APP_ALL_CAR, allCarEntity);
 	}
@@ -90,9 +91,9 @@ public class CarManageActivity extends BaseActivity {
 
 		@Override
 		public void onCarRatingBarClick(String carid) {
-			Intent carManageIntent = new Intent(mContext, CarDetailInfoActivity.class);
-			carManageIntent.putExtra("carId", carid);
-			startActivity(carManageIntent);	
+			Intent carDetailIntent = new Intent(mContext, CarDetailInfoActivity.class);
+			carDetailIntent.putExtra("carId", carid);
+			startActivity(carDetailIntent);	
 		}
 		
 	};
@@ -140,7 +141,7 @@ public class CarManageActivity extends BaseActivity {
 		BaseHttpInformation information = (BaseHttpInformation) netTask.getHttpInformation();
 		switch (information) {
 		case CLIENT_DRIVER_APP_ALL_CAR:
-			ResponseAppAllCarEntity appAllCarResponse = (ResponseAppAllCarEntity) getResponseData(baseResult.getmJsonStr(), ResponseAppAllCarEntity.class);
+			ResponseAppAllCarEntity appAllCarResponse = getResponseData(baseResult.getmJsonStr(), ResponseAppAllCarEntity.class);
 			ArrayList<ResponseAppAllCarCarListEntity> tempList = appAllCarResponse.getCarlist();
 			// Page 1 means a pull-to-refresh or a reload, so the list is replaced. Any later page
 			// is appended to what the adapter already holds.

@@ -244,14 +244,14 @@ public class HuodanDetailActivity extends BaseActivity {
 		// The status header stays hidden until a loaded state other than 0 shows it.
 		huodanzhuangtaiView.setVisibility(View.GONE);
 		huodandescriptionTextVie = (TextView) findViewById(R.id.textView_huodan_zhuangtai_description);
-		nullView = (View) findViewById(R.id.relativeLayout_null);
+		nullView = findViewById(R.id.relativeLayout_null);
 		
 		huodanchengjiaojiaTitleTextView = (TextView) findViewById(R.id.textView_huodan_chengjiaojia_title);
 		huodanchengjiaojiaTextView = (TextView) findViewById(R.id.textView_huodan_chengjiaojia);
 		huodanjiageTextView = (TextView) findViewById(R.id.textView_huodan_jiage);
 		huodanshijianTextView = (TextView) findViewById(R.id.textView_huodan_shijian);
 		
-		huozhuInfoView = (View) findViewById(R.id.relativeLayout_huozhu_info);
+		huozhuInfoView = findViewById(R.id.relativeLayout_huozhu_info);
 		huozhutouxiangImageView = (ImageCircleView) findViewById(R.id.imageView_touxiang);
 		huozhuxingmingTextView = (TextView) findViewById(R.id.textView_xingming);
 		
@@ -274,7 +274,7 @@ public class HuodanDetailActivity extends BaseActivity {
 		zhuanghuodiListView
 				.setAdapter(huodanZhuanghuodiXiehuodiListAdapter);
 	
-		bottomActionView = (View) findViewById(R.id.relativeLayout_bottom_action);
+		bottomActionView = findViewById(R.id.relativeLayout_bottom_action);
 		bottomFirstTextView = (TextView) findViewById(R.id.textView_title);
 		bottomFirstTextView.setOnClickListener(new View.OnClickListener() {
 			
@@ -315,7 +315,7 @@ public class HuodanDetailActivity extends BaseActivity {
 
 		chezhuTijiaobaojiaViewHolder = new ChezhuTijiaobaojiaViewHolder();
 		
-		chezhuTijiaobaojiaViewHolder.hideView = (View) chezhuTijiaobaojiaView.findViewById(R.id.relativeLayout_hide_view);
+		chezhuTijiaobaojiaViewHolder.hideView = chezhuTijiaobaojiaView.findViewById(R.id.relativeLayout_hide_view);
 		chezhuTijiaobaojiaViewHolder.hideView.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -361,7 +361,7 @@ public class HuodanDetailActivity extends BaseActivity {
 		chezhuTijiaoQiangdanViewHolder = new ChezhuTijiaoQiangdanViewHolder();
 		
 		Log.i("findAndInitChezhuTijiaoQiangdanView", "findAndInitChezhuTijiaoQiangdanView 1");
-		chezhuTijiaoQiangdanViewHolder.hideView = (View) chezhuTijiaoQiangdanView.findViewById(R.id.relativeLayout_qiangdan_hide_view);
+		chezhuTijiaoQiangdanViewHolder.hideView = chezhuTijiaoQiangdanView.findViewById(R.id.relativeLayout_qiangdan_hide_view);
 		chezhuTijiaoQiangdanViewHolder.hideView.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -936,7 +936,6 @@ public class HuodanDetailActivity extends BaseActivity {
 
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		boolean rr = true;
 		// Only the first ACTION_DOWN of the back key is handled, so a held key does not close
 		// overlays one after another. An open quote or grab overlay is hidden first and the event
 		// is consumed. With no overlay open, finish is called and the event is still passed on to
@@ -947,10 +946,10 @@ public class HuodanDetailActivity extends BaseActivity {
 			// 报价或抢单view显示时，先隐藏该view
 			if (chezhuTijiaobaojiaView.getVisibility() == View.VISIBLE) {
 					chezhuTijiaobaojiaView.setVisibility(View.INVISIBLE);
-					return rr;
+					return true;
 			} else if (chezhuTijiaoQiangdanView.getVisibility() == View.VISIBLE) {
 				chezhuTijiaoQiangdanView.setVisibility(View.INVISIBLE);
-					return rr;
+					return true;
 			}else {
 				finish();	
 			}
@@ -1025,7 +1024,7 @@ public class HuodanDetailActivity extends BaseActivity {
 		bundle.putBoolean("ACTIVITY_INTENT_ARG_KEY_IS_HUICHENG_YANTU", true);
 		// Both lists open the same activity with the current carId and hdId. Only the type
 		// differs: 2 here and 3 in gotoYntuDan. Both set the IS_HUICHENG_YANTU flag.
-		bundle.putInt("ACTIVITY_INTENT_ARG_KEY_HUICHENG_YANTU_TYPE", 2);
+		bundle.putInt("ACTIVITY_INTENT_ARG_KEY_HUICHENG_YANTU_TYPE", ZhaohuodanHuodanListActivity.HUODAN_HUICHENGDAN_YANTUDAN_TYPE_HUICHENGDAN);
 		bundle.putString("ACTIVITY_INTENT_ARG_KEY_HUODAN_ID", hdId);
 		intent.putExtras(bundle);
 		startActivity(intent);
@@ -1037,7 +1036,7 @@ public class HuodanDetailActivity extends BaseActivity {
 		Bundle bundle = new Bundle();
 		bundle.putString("ACTIVITY_INTENT_ARG_KEY_CARID", carId);
 		bundle.putBoolean("ACTIVITY_INTENT_ARG_KEY_IS_HUICHENG_YANTU", true);
-		bundle.putInt("ACTIVITY_INTENT_ARG_KEY_HUICHENG_YANTU_TYPE", 3);
+		bundle.putInt("ACTIVITY_INTENT_ARG_KEY_HUICHENG_YANTU_TYPE", ZhaohuodanHuodanListActivity.HUODAN_HUICHENGDAN_YANTUDAN_TYPE_YANTU);
 		bundle.putString("ACTIVITY_INTENT_ARG_KEY_HUODAN_ID", hdId);
 		intent.putExtras(bundle);
 		startActivity(intent);
