@@ -47,8 +47,8 @@ public class CarDetailInfoActivity extends BaseActivity
 	private ListeningScrollView scrollView;
 	private RadioGroup radioGroup;
 	private RadioGroup radioGroupFloat;
-	private RadioButton henhaoTab = null, haixingTab = null, chapingTab = null, weiyueTab = null;
-	private RadioButton henhaoFloatTab = null, haixingFloatTab = null, chapingFloatTab = null, weiyueFloatTab = null;
+	private RadioButton henhaoRb = null, haixingRb = null, chapingRb = null, weiyueRb = null;
+	private RadioButton henhaoFloatRb = null, haixingFloatRb = null, chapingFloatRb = null, weiyueFloatRb = null;
 	private StaticXtomListView henhaoListView;
 	private StaticXtomListView haixingListView;
 	private StaticXtomListView chapingListView;
@@ -145,7 +145,7 @@ public class CarDetailInfoActivity extends BaseActivity
 						baseResult.getmJsonStr(),
 						ResponseAppCarDetailEntity.class);
 				showCarInfo(entity.getData());
-				henhaoTab.setChecked(true);
+				henhaoRb.setChecked(true);
 				break;
 			case CLIENT_DRIVER_CAR_PINGJIA:// 车辆评价
 				ResponseGetTruckPjListEntity pjEntity = getResponseData(
@@ -386,15 +386,15 @@ public class CarDetailInfoActivity extends BaseActivity
 		scrollView = (ListeningScrollView) findViewById(R.id.inputMethodScrollView);
 		radioGroup = (RadioGroup) findViewById(R.id.pingjiaRadioGroup);
 		radioGroupFloat = (RadioGroup) findViewById(R.id.pingjiaFloatRadioGroup);
-		henhaoTab = (RadioButton) findViewById(R.id.textView1);
-		haixingTab = (RadioButton) findViewById(R.id.textView2);
-		chapingTab = (RadioButton) findViewById(R.id.textView3);
-		weiyueTab = (RadioButton) findViewById(R.id.textView4);
+		henhaoRb = (RadioButton) findViewById(R.id.textView1);
+		haixingRb = (RadioButton) findViewById(R.id.textView2);
+		chapingRb = (RadioButton) findViewById(R.id.textView3);
+		weiyueRb = (RadioButton) findViewById(R.id.textView4);
 
-		henhaoFloatTab = (RadioButton) findViewById(R.id.textView5);
-		haixingFloatTab = (RadioButton) findViewById(R.id.textView6);
-		chapingFloatTab = (RadioButton) findViewById(R.id.textView7);
-		weiyueFloatTab = (RadioButton) findViewById(R.id.textView8);
+		henhaoFloatRb = (RadioButton) findViewById(R.id.textView5);
+		haixingFloatRb = (RadioButton) findViewById(R.id.textView6);
+		chapingFloatRb = (RadioButton) findViewById(R.id.textView7);
+		weiyueFloatRb = (RadioButton) findViewById(R.id.textView8);
 		henhaoListView = (StaticXtomListView) findViewById(R.id.henhaoListView);
 		loadMoreLayout = (XtomRefreshLoadmoreLayout) findViewById(R.id.refreshLoadmoreLayout);
 		haixingListView = (StaticXtomListView) findViewById(R.id.haixingListView);
@@ -601,8 +601,8 @@ public class CarDetailInfoActivity extends BaseActivity
 			{
 				case R.id.textView1:
 				case R.id.textView5:
-					henhaoTab.setChecked(true);
-					henhaoFloatTab.setChecked(true);
+					henhaoRb.setChecked(true);
+					henhaoFloatRb.setChecked(true);
 					if (group == radioGroup)
 					{
 						henhaoPage = 1;
@@ -613,8 +613,8 @@ public class CarDetailInfoActivity extends BaseActivity
 					break;
 				case R.id.textView2:
 				case R.id.textView6:
-					haixingTab.setChecked(true);
-					haixingFloatTab.setChecked(true);
+					haixingRb.setChecked(true);
+					haixingFloatRb.setChecked(true);
 					if (group == radioGroup)
 					{
 						haixingPage = 1;
@@ -625,8 +625,8 @@ public class CarDetailInfoActivity extends BaseActivity
 					break;
 				case R.id.textView3:
 				case R.id.textView7:
-					chapingTab.setChecked(true);
-					chapingFloatTab.setChecked(true);
+					chapingRb.setChecked(true);
+					chapingFloatRb.setChecked(true);
 					if (group == radioGroup)
 					{
 						chapingPage = 1;
@@ -637,8 +637,8 @@ public class CarDetailInfoActivity extends BaseActivity
 					break;
 				case R.id.textView4:
 				case R.id.textView8:
-					weiyueTab.setChecked(true);
-					weiyueFloatTab.setChecked(true);
+					weiyueRb.setChecked(true);
+					weiyueFloatRb.setChecked(true);
 					if (group == radioGroup)
 					{
 						weiyuePage = 1;
@@ -665,31 +665,31 @@ public class CarDetailInfoActivity extends BaseActivity
 		String chapingFormat = getString(R.string.public_pingjia_chaping);
 		String weiyueFormat = getString(R.string.public_pingjia_weiyue);
 
-		henhaoTab.setText(String.format(
+		henhaoRb.setText(String.format(
 				henhaoFormat,
 				henhao));
-		haixingTab.setText(String.format(
+		haixingRb.setText(String.format(
 				haixingFormat,
 				haixing));
-		chapingTab.setText(String.format(
+		chapingRb.setText(String.format(
 				chapingFormat,
 				chaping));
-		weiyueTab.setText(String.format(
+		weiyueRb.setText(String.format(
 				weiyueFormat,
 				weiyue));
 
 		// The floating tabs get the same labels as the inline tabs, so either bar shows the same
 		// counts.
-		henhaoFloatTab.setText(String.format(
+		henhaoFloatRb.setText(String.format(
 				henhaoFormat,
 				henhao));
-		haixingFloatTab.setText(String.format(
+		haixingFloatRb.setText(String.format(
 				haixingFormat,
 				haixing));
-		chapingFloatTab.setText(String.format(
+		chapingFloatRb.setText(String.format(
 				chapingFormat,
 				chaping));
-		weiyueFloatTab.setText(String.format(
+		weiyueFloatRb.setText(String.format(
 				weiyueFormat,
 				weiyue));
 	}
