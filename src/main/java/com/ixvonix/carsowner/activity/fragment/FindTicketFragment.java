@@ -115,7 +115,7 @@ public class FindTicketFragment extends BaseFragment{
 						Bundle bundle = new Bundle();
 						bundle.putString("ACTIVITY_INTENT_ARG_KEY_CARID", item.getCarID());
 						bundle.putBoolean("ACTIVITY_INTENT_ARG_KEY_IS_HUICHENG_YANTU", false);
-						bundle.putInt("ACTIVITY_INTENT_ARG_KEY_HUICHENG_YANTU_TYPE", 1);
+						bundle.putInt("ACTIVITY_INTENT_ARG_KEY_HUICHENG_YANTU_TYPE", ZhaohuodanHuodanListActivity.HUODAN_HUICHENGDAN_YANTUDAN_TYPE_HUODAN);
 						bundle.putString("ACTIVITY_INTENT_ARG_KEY_CAR_STATE", item.getCarState());
 						bundle.putString("ACTIVITY_INTENT_ARG_KEY_HUODAN_ID", item.getLastHdId());
 						intent.putExtras(bundle);
