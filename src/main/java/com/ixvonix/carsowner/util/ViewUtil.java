@@ -18,9 +18,9 @@ public class ViewUtil {
 		ImageView carZhuanIv = (ImageView)convertView.findViewById(R.id.carZhuanIv);
 		// Each icon is enabled only for the exact string "1"; null, "0" or any other value
 		// disables it.
-		carYanIv.setEnabled(("1".equals(isYan)) ? true : false );
-		carBiaoIv.setEnabled(("1".equals(isBiao)) ? true : false );
-		carBaoIv.setEnabled(("1".equals(isBao)) ? true : false );
-		carZhuanIv.setEnabled(("1".equals(isZhuan)) ? true : false );
+		carYanIv.setEnabled("1".equals(isYan));
+		carBiaoIv.setEnabled("1".equals(isBiao));
+		carBaoIv.setEnabled("1".equals(isBao));
+		carZhuanIv.setEnabled("1".equals(isZhuan));
 	}
 }
