@@ -37,14 +37,14 @@ public class YundanPingjiaActivity extends BaseActivity {
 	private TextView bottomFirstTextView;
 	private TextView bottomSecondTextView;
 	
-	private RatingBar haopingRatingBar;//好评
+	private RatingBar pingjiaRatingBar;
 	
 	private TabHost tabHost;
 	
 	private String uId;
 	private String yundanId;
 	
-	private EditText haopingEditText;//好评
+	private EditText pingjiaEditText;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -109,8 +109,8 @@ public class YundanPingjiaActivity extends BaseActivity {
 		
 		tabHost = (TabHost) findViewById(android.R.id.tabhost);
 		
-		haopingRatingBar = (RatingBar) findViewById(R.id.ratingBar_pingjia);
-		haopingEditText = (EditText) findViewById(R.id.editText_pingjia_content_pingjia);
+		pingjiaRatingBar = (RatingBar) findViewById(R.id.ratingBar_pingjia);
+		pingjiaEditText = (EditText) findViewById(R.id.editText_pingjia_content_pingjia);
 		
 		bottomActionTextView = (TextView) findViewById(R.id.textView_bottom_action);
 		bottomActionTextView.setText("提交");
@@ -171,7 +171,7 @@ public class YundanPingjiaActivity extends BaseActivity {
 			}
 		});
 		
-		haopingRatingBar.setOnRatingBarChangeListener(new OnRatingBarChangeListener() {
+		pingjiaRatingBar.setOnRatingBarChangeListener(new OnRatingBarChangeListener() {
 			
 			@Override
 			public void onRatingChanged(RatingBar ratingBar, float rating,
@@ -179,7 +179,7 @@ public class YundanPingjiaActivity extends BaseActivity {
 				// Keeps the rating at no less than 1. Calling setRating(1) fires this listener
 				// again with 1, which passes the check, so it doesn't loop.
 				if (rating < 1) {
-					haopingRatingBar.setRating(1);
+					pingjiaRatingBar.setRating(1);
 				}
 			}
 		});
@@ -235,17 +235,17 @@ public class YundanPingjiaActivity extends BaseActivity {
 		case 0:
 			// The type code is the tab index plus one (tab 0 → "1"). The cast truncates half
 			// stars, so 3.5 is sent as "3". The text is UTF-8 encoded before sending.
-			entity = new RequestYdPingjiaEntity(uId, yundanId, "1",Integer.toString((int)haopingRatingBar.getRating()), 
-					Util.UTF8Encoding(haopingEditText.getText().toString()));
+			entity = new RequestYdPingjiaEntity(uId, yundanId, "1",Integer.toString((int)pingjiaRatingBar.getRating()), 
+					Util.UTF8Encoding(pingjiaEditText.getText().toString()));
 			break;
 		case 1:
-			entity = new RequestYdPingjiaEntity(uId, yundanId, "2",Integer.toString((int)haopingRatingBar.getRating()), 
-					Util.UTF8Encoding(haopingEditText.getText().toString()));
+			entity = new RequestYdPingjiaEntity(uId, yundanId, "2",Integer.toString((int)pingjiaRatingBar.getRating()), 
+					Util.UTF8Encoding(pingjiaEditText.getText().toString()));
 			break;
 
 		case 2:
-			entity = new RequestYdPingjiaEntity(uId, yundanId, "3",Integer.toString((int)haopingRatingBar.getRating()), 
-					Util.UTF8Encoding(haopingEditText.getText().toString()));
+			entity = new RequestYdPingjiaEntity(uId, yundanId, "3",Integer.toString((int)pingjiaRatingBar.getRating()), 
+					Util.UTF8Encoding(pingjiaEditText.getText().toString()));
 			break;
 		}
 		BaseNetWorker netWorker = getNetWorker();
