@@ -196,7 +196,6 @@ public class YundanPingjiaActivity extends BaseActivity {
 	 */
 	private void updateTab(TabHost tabHost) {
 		for (int i = 0; i < tabHost.getTabWidget().getChildCount(); i++) {
-			View child = tabHost.getTabWidget().getChildAt(i);
 			TextView tv = (TextView) tabHost.getTabWidget().getChildAt(i).findViewById(R.id.textView_title);
 			if (tabHost.getCurrentTab() == i) {
 				tv.setTextColor(getResources().getColorStateList(R.color.theme_color_1));

@@ -182,7 +182,6 @@ public class YundanPingjiaChakanActivity extends BaseActivity {
 		// Every tab indicator is inflated from public_tab_item_view, so each one holds a
 		// textView_title.
 		for (int i = 0; i < tabHost.getTabWidget().getChildCount(); i++) {
-			tabHost.getTabWidget().getChildAt(i);
 			TextView tv = (TextView) tabHost.getTabWidget().getChildAt(i)
 					.findViewById(R.id.textView_title);
 			if (tabHost.getCurrentTab() == i) {

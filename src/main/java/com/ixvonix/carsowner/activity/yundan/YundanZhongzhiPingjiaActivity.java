@@ -173,7 +173,6 @@ public class YundanZhongzhiPingjiaActivity extends BaseActivity {
 		// The selected tab gets the theme colour and all the others grey. Every indicator must
 		// hold a textView_title TextView.
 		for (int i = 0; i < tabHost.getTabWidget().getChildCount(); i++) {
-			tabHost.getTabWidget().getChildAt(i);
 			TextView tv = (TextView) tabHost.getTabWidget().getChildAt(i)
 					.findViewById(R.id.textView_title);
 			if (tabHost.getCurrentTab() == i) {

@@ -189,7 +189,6 @@ public class YundanZhongzhiPingjiaChakanActivity extends BaseActivity {
 	
 	private void updateTab(TabHost tabHost){
         for(int i=0;i<tabHost.getTabWidget().getChildCount();i++){
-        tabHost.getTabWidget().getChildAt(i);
         TextView tv = (TextView) tabHost.getTabWidget().getChildAt(i).findViewById(R.id.textView_title);
         if(tabHost.getCurrentTab() == i){//查看是否为当前的标签
                 tv.setTextColor(this.getResources().getColorStateList(R.color.theme_color_1));
