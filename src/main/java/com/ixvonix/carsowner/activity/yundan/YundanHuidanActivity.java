@@ -180,8 +180,8 @@ public class YundanHuidanActivity extends BaseActivity
 		});
 		title.setText("提交回单");
 	 	right.setText("+");
-	 	// The value 4 is View.INVISIBLE, so the button keeps its space but is not shown.
-	 	right.setVisibility(4);
+	 	// INVISIBLE keeps the button's space but does not show it.
+	 	right.setVisibility(View.INVISIBLE);
 	 	right.setOnClickListener(new OnClickListener() {
 			
 			@Override
