@@ -9,6 +9,7 @@ import com.ixvonix.carsowner.BaseActivity;
 import com.ixvonix.carsowner.BaseApplication;
 import com.ixvonix.carsowner.BaseHttpInformation;
 import com.ixvonix.carsowner.BaseNetWorker;
+import com.ixvonix.carsowner.Constants;
 import com.ixvonix.carsowner.R;
 import com.ixvonix.carsowner.adapter.CarlistAdapter;
 import com.ixvonix.carsowner.entity.request.RequestAppAllCarEntity;
@@ -187,7 +188,7 @@ public class YundanMapActivity extends BaseActivity {
 	private void getAllCar(){
 		
 		RequestAppAllCarEntity  requestAppAllCarEntity = new RequestAppAllCarEntity(BaseApplication.getInstance().getUser().getToken(),
-				"1","10");
+				"1",Constants.COUNT_OF_ITEM_PER_PAGE);
 		BaseNetWorker baseNetWorker = getNetWorker();
 		baseNetWorker.request(BaseHttpInformation.CLIENT_DRIVER_APP_ALL_CAR, requestAppAllCarEntity);
 	}
