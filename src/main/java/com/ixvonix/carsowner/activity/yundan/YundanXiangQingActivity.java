@@ -59,7 +59,7 @@ public class YundanXiangQingActivity extends BaseActivity {
 	private List<ResponsePublicZhuanghuodiXiehuodiEntity> zhxhDEntityList = new ArrayList<ResponsePublicZhuanghuodiXiehuodiEntity>();
 	// 车辆的信息相关
 	private TextView chepaihaoTextView;
-	private ImageView chezhuTouxiangImageView;
+	private ImageView carImageView;
 	private PublicCarYanBiaoBaoZhuanTagViewHolder publicCarYanBiaoBaoZhuanTagViewHolder;
 	private RatingBar pingfenRatingBar;
 	private View cheliangBiaoshiTipView;
@@ -262,7 +262,7 @@ public class YundanXiangQingActivity extends BaseActivity {
 
 		Log.i("", "findView 2");
 		// 车辆相关信息
-		chezhuTouxiangImageView = (ImageView) findViewById(R.id.imageView_che);
+		carImageView = (ImageView) findViewById(R.id.imageView_che);
 		chepaihaoTextView = (TextView) findViewById(R.id.textView_chepaihao);
 		pingfenRatingBar = (RatingBar) findViewById(R.id.ratingBar);
 		OnClickListener cheXiangqingOnClickListener = new OnClickListener() {
@@ -281,7 +281,7 @@ public class YundanXiangQingActivity extends BaseActivity {
 			}
 		};
 		pingfenRatingBar.setOnClickListener(cheXiangqingOnClickListener);
-		chezhuTouxiangImageView.setOnClickListener(cheXiangqingOnClickListener);
+		carImageView.setOnClickListener(cheXiangqingOnClickListener);
 		chepaihaoTextView.setOnClickListener(cheXiangqingOnClickListener);
 		findViewById(R.id.relativeLayout_yan_biao_bao_zhuang).setOnClickListener(
 				new OnClickListener() {
@@ -592,7 +592,7 @@ public class YundanXiangQingActivity extends BaseActivity {
 		// this same list.
 		zhuanghuoXiehuoDiListAdapter.setMarkerData(zhxhDEntityList);
 		zhuanghuoXiehuoDiListAdapter.notifyDataSetChanged();
-		showUserPic();
+		showCarPic();
 		// 单独设置右上角的终止
 		int state = Integer.parseInt(responseGetYddetailEntity.getData()
 				.getState());
@@ -615,13 +615,13 @@ public class YundanXiangQingActivity extends BaseActivity {
 		updateButtonActionView();
 	}
 
-	private void showUserPic() {
+	private void showCarPic() {
 		URL url;
 		try {
 			// A null or malformed image URL makes new URL throw, and the default avatar is shown
 			// instead. Valid URLs are always loaded without the cache.
 			url = new URL(responseGetYddetailEntity.getData().getCarimage());
-			ImageTask imageTask = new ImageTask(chezhuTouxiangImageView, url,
+			ImageTask imageTask = new ImageTask(carImageView, url,
 					mContext, null);
 			// 设置默认图片
 			imageTask.setDefaultImageResource(R.drawable.mr_user);
@@ -629,7 +629,7 @@ public class YundanXiangQingActivity extends BaseActivity {
 		} catch (Exception e) {
 
 			e.printStackTrace();
-			chezhuTouxiangImageView.setImageResource(R.drawable.mr_user);
+			carImageView.setImageResource(R.drawable.mr_user);
 		}
 	}
 
