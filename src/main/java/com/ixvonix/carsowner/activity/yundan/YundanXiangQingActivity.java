@@ -65,7 +65,7 @@ public class YundanXiangQingActivity extends BaseActivity {
 	private View cheliangBiaoshiTipView;
 
 	// 电话
-	private ImageButton callChezhuPhoneImageButton;
+	private ImageButton callHuozhuPhoneImageButton;
 	// 运单号 和 用户id
 	private String yundanId;
 	private String uId;
@@ -301,7 +301,7 @@ public class YundanXiangQingActivity extends BaseActivity {
 
 		Log.i("", "findView 3");
 		// 电话
-		callChezhuPhoneImageButton = (ImageButton) findViewById(R.id.imageButton_call_the_chezhu);
+		callHuozhuPhoneImageButton = (ImageButton) findViewById(R.id.imageButton_call_the_chezhu);
 
 		Log.i("", "findView 4");
 		// 车辆温控 查看
@@ -428,7 +428,7 @@ public class YundanXiangQingActivity extends BaseActivity {
 			}
 		});
 
-		callChezhuPhoneImageButton.setOnClickListener(new OnClickListener() {
+		callHuozhuPhoneImageButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// The number comes from the order selected in YundanGuanliFragment, not from the
