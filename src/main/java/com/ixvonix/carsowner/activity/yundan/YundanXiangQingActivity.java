@@ -273,11 +273,11 @@ public class YundanXiangQingActivity extends BaseActivity {
 				if (responseGetYddetailEntity == null) {
 					return;
 				}
-				Intent carInfoEditIntent = new Intent(mContext,
+				Intent carDetailInfoIntent = new Intent(mContext,
 						CarDetailInfoActivity.class);
-				carInfoEditIntent.putExtra("carId",
+				carDetailInfoIntent.putExtra("carId",
 						responseGetYddetailEntity.getData().getCarid());
-				YundanXiangQingActivity.this.startActivity(carInfoEditIntent);
+				YundanXiangQingActivity.this.startActivity(carDetailInfoIntent);
 			}
 		};
 		pingfenRatingBar.setOnClickListener(cheXiangqingOnClickListener);
