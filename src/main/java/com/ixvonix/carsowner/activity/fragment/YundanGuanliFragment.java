@@ -357,7 +357,6 @@ public class YundanGuanliFragment extends BaseFragment {
 
 	private void updateTab(TabHost tabHost) {
 		for (int i = 0; i < tabHost.getTabWidget().getChildCount(); i++) {
-			tabHost.getTabWidget().getChildAt(i);
 			TextView tv = (TextView) tabHost.getTabWidget().getChildAt(i).findViewById(R.id.textView_title);
 			// Highlights only the selected tab's title and greys the rest. It runs again on every
 			// tab change.
