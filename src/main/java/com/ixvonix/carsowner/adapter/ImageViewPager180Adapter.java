@@ -28,15 +28,15 @@ public class ImageViewPager180Adapter extends PagerAdapter {
 	protected Context mContext;
 	private ArrayList<Image> infors;
 	private ArrayList<String> imagelist = new ArrayList<String>();
-	private int size;
+	private int dotSize;
 	private View view;
 	private RadioGroup mIndicator;
 
 	public ImageViewPager180Adapter(Context context,
-			ArrayList<Image> iterInfors, View mview) {
+			ArrayList<Image> infors, View view) {
 		this.mContext = context;
-		this.infors = iterInfors;
-		this.view = mview;
+		this.infors = infors;
+		this.view = view;
 		if (infors != null && infors.size() > 0) {
 			for (int i = 0; i < infors.size(); i++) {
 				imagelist.add(i, infors.get(i).getImgurlbig());
@@ -49,7 +49,7 @@ public class ImageViewPager180Adapter extends PagerAdapter {
 	private void init() {
 		// This requires indicator_show_s to be a BitmapDrawable, otherwise the cast fails. Its
 		// width sets the dot size.
-		size = ((BitmapDrawable) mContext.getResources().getDrawable(
+		dotSize = ((BitmapDrawable) mContext.getResources().getDrawable(
 				R.drawable.indicator_show_s)).getBitmap().getWidth();
 		mIndicator = (RadioGroup) view.findViewById(R.id.adRadiogroup);
 
@@ -68,7 +68,7 @@ public class ImageViewPager180Adapter extends PagerAdapter {
 				rb.setId(i);
 				rb.setClickable(false);
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-						i == getCount() - 1 ? size : (size * 2), size);
+						i == getCount() - 1 ? dotSize : (dotSize * 2), dotSize);
 				rb.setLayoutParams(params);
 				if (i == 0) {
 					rb.setChecked(true);
@@ -158,10 +158,10 @@ public class ImageViewPager180Adapter extends PagerAdapter {
 	 * 判断界面是否来自对象
 	 */
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Pages are identified by their root view, which instantiateItem returns as the key
 		// object.
-		return arg0 == arg1;
+		return view == object;
 	}
 
 	public ViewGroup getIndicator() {
