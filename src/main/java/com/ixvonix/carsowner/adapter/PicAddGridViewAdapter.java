@@ -81,7 +81,7 @@ public class PicAddGridViewAdapter extends ZSAdapter implements DragGridBaseAdap
 	}
 
 	@Override
-	public long getItemId(int id) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
@@ -137,7 +137,7 @@ public class PicAddGridViewAdapter extends ZSAdapter implements DragGridBaseAdap
 	 */
 	@Override
 	public void reorderItems(int oldPosition, int newPosition) {
-		PicEntity temp = images.get(oldPosition);
+		PicEntity movedPic = images.get(oldPosition);
 		if (oldPosition < newPosition) {
 			for (int i = oldPosition; i < newPosition; i++) {
 				Collections.swap(images, i, i + 1);
@@ -148,7 +148,7 @@ public class PicAddGridViewAdapter extends ZSAdapter implements DragGridBaseAdap
 			}
 		}
 		
-		images.set(newPosition, temp);
+		images.set(newPosition, movedPic);
 	}
 	
 	private int mHidePosition = -1 ;
