@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.ixvonix.carsowner.BaseActivity;
 import com.ixvonix.carsowner.R;
+import com.ixvonix.carsowner.activity.PicAddActivity;
 import com.ixvonix.carsowner.interf.IOnPicItemClickListener;
 import com.ixvonix.carsowner.model.PicEntity;
 import com.ixvonix.carsowner.util.Util;
@@ -96,7 +97,7 @@ public class PicAddGridViewAdapter extends ZSAdapter implements DragGridBaseAdap
 		final String path =  images.get(position).getPicUrl();
 		
 		// "addImageClick" 表示添加图片的占位项
-		if("addImageClick".equals(path)){
+		if(PicAddActivity.CLICK_PATH_ADD.equals(path)){
 			deleteButton.setVisibility(View.GONE);
 			imageView.setImageResource(R.drawable.pic_add);
 		}else{

@@ -116,7 +116,7 @@ public class YundanListAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					// ACTION_CALL dials without confirmation and needs the CALL_PHONE permission;
 					// without it startActivity throws SecurityException.
-					Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + v.getTag().toString()));
+					Intent phoneIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + v.getTag().toString()));
 					// 启动
 					mContext.startActivity(phoneIntent);
 				}
