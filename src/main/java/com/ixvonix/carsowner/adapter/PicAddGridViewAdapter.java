@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.ixvonix.carsowner.BaseActivity;
 import com.ixvonix.carsowner.R;
+import com.ixvonix.carsowner.activity.PicAddActivity;
 import com.ixvonix.carsowner.interf.IOnPicItemClickListener;
 import com.ixvonix.carsowner.model.PicEntity;
 import com.ixvonix.carsowner.util.Util;
@@ -81,7 +82,7 @@ public class PicAddGridViewAdapter extends ZSAdapter implements DragGridBaseAdap
 	}
 
 	@Override
-	public long getItemId(int id) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
@@ -96,7 +97,7 @@ public class PicAddGridViewAdapter extends ZSAdapter implements DragGridBaseAdap
 		final String path =  images.get(position).getPicUrl();
 		
 		// "addImageClick" 表示添加图片的占位项
-		if("addImageClick".equals(path)){
+		if(PicAddActivity.CLICK_PATH_ADD.equals(path)){
 			deleteButton.setVisibility(View.GONE);
 			imageView.setImageResource(R.drawable.pic_add);
 		}else{
@@ -137,7 +138,7 @@ public class PicAddGridViewAdapter extends ZSAdapter implements DragGridBaseAdap
 	 */
 	@Override
 	public void reorderItems(int oldPosition, int newPosition) {
-		PicEntity temp = images.get(oldPosition);
+		PicEntity movedPic = images.get(oldPosition);
 		if (oldPosition < newPosition) {
 			for (int i = oldPosition; i < newPosition; i++) {
 				Collections.swap(images, i, i + 1);
@@ -148,7 +149,7 @@ public class PicAddGridViewAdapter extends ZSAdapter implements DragGridBaseAdap
 			}
 		}
 		
-		images.set(newPosition, temp);
+		images.set(newPosition, movedPic);
 	}
 	
 	private int mHidePosition = -1 ;
