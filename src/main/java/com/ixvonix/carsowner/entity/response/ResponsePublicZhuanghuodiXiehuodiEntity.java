@@ -28,24 +28,24 @@ public class ResponsePublicZhuanghuodiXiehuodiEntity
 	 * A loading place has no quantity, so hl stays null when type is 0. A null argument throws
 	 * NullPointerException.
 	 */
-	public ResponsePublicZhuanghuodiXiehuodiEntity(ZhuanghuodiEntity list)
+	public ResponsePublicZhuanghuodiXiehuodiEntity(ZhuanghuodiEntity zhuanghuodi)
 	{
 		this.type = 0;
 		// Values are copied at construction, so later setters on the source entity are not
 		// reflected here.
-		this.dd = list.getZhdd();
-		this.dh = list.getZhdh();
-		this.lxr = list.getZhlxr();
+		this.dd = zhuanghuodi.getZhdd();
+		this.dh = zhuanghuodi.getZhdh();
+		this.lxr = zhuanghuodi.getZhlxr();
 	}
 
-	public ResponsePublicZhuanghuodiXiehuodiEntity(XiehuodiEntity list)
+	public ResponsePublicZhuanghuodiXiehuodiEntity(XiehuodiEntity xiehuodi)
 	{
 		this.type = 1;
-		this.dd = list.getXhdd();
-		this.dh = list.getXhdh();
-		this.lxr = list.getXhlxr();
+		this.dd = xiehuodi.getXhdd();
+		this.dh = xiehuodi.getXhdh();
+		this.lxr = xiehuodi.getXhlxr();
 		// Only unloading entries carry a quantity into hl.
-		this.hl = list.getXhl();
+		this.hl = xiehuodi.getXhl();
 	}
 
 	public int getType()
