@@ -1612,7 +1612,7 @@ class FreightData {
 		return r;
 	}
 
-	/** A request value as a string; keys are matched exactly first, then ignoring case. */
+	/** A request value as a string, under exactly that key; null where it is absent or null. */
 	static String str(JsonObject o, String key) {
 		JsonElement e = o.get(key);
 		if (e == null || e.isJsonNull())
