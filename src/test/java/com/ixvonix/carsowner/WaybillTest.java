@@ -298,9 +298,12 @@ public class WaybillTest extends AppTest {
 		albumPicks(two);
 		waitFor(() -> ((GridView) two.findViewById(R.id.gridView_huidan)).getCount() == 2);
 		two.findViewById(R.id.textView_bottom_action).performClick();
+		// the server holds the photo before its reply reaches the page, so the close is awaited
 		waitFor(() -> server.yundan(ydid).getAsJsonArray("receipts").size() == 2);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertTrue(two.isFinishing());
+		waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			return two.isFinishing();
+		});
 	}
 
 	@Test
