@@ -21,6 +21,7 @@ import com.ixvonix.carsowner.entity.request.RequestGetCargoOwnerPjListEntity;
 import com.ixvonix.carsowner.entity.response.ResponseAppHuoZhuDetailEntity;
 import com.ixvonix.carsowner.entity.response.ResponseGetCargoOwnerPjListEntity;
 import com.ixvonix.carsowner.util.Util;
+import com.ixvonix.carsowner.util.ViewUtil;
 import com.ixvonix.carsowner.view.ListeningScrollView;
 import com.ixvonix.carsowner.view.StaticXtomListView;
 import com.zsapp.zs_FrameWork.ZSNetTask;
@@ -507,31 +508,21 @@ public class HuoZhuInfoActivity extends BaseActivity {
         // A failed load-more page is asked again by the next load-more.
         switch (currentPjTab) {
             case 1:
-                henhaoPage = pageAfterFailure(henhaoPage);
+                henhaoPage = ViewUtil.pageAfterFailure(loadMoreLayout, henhaoPage);
                 break;
             case 2:
-                haixingPage = pageAfterFailure(haixingPage);
+                haixingPage = ViewUtil.pageAfterFailure(loadMoreLayout, haixingPage);
                 break;
             case 3:
-                chapingPage = pageAfterFailure(chapingPage);
+                chapingPage = ViewUtil.pageAfterFailure(loadMoreLayout, chapingPage);
                 break;
             case 4:
-                weiyuePage = pageAfterFailure(weiyuePage);
+                weiyuePage = ViewUtil.pageAfterFailure(loadMoreLayout, weiyuePage);
                 break;
 
             default:
                 break;
         }
         showTextDialog(R.string.public_request_data_fail);
-    }
-
-    /** Ends the refresh or load-more of the failed request; returns the page the tab keeps. */
-    private int pageAfterFailure(int page) {
-        if (1 == page) {
-            loadMoreLayout.refreshFailed();
-            return page;
-        }
-        loadMoreLayout.loadmoreFailed();
-        return page - 1;
     }
 }

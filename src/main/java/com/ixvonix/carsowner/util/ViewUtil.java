@@ -5,6 +5,8 @@ import android.widget.ImageView;
 
 import com.ixvonix.carsowner.R;
 
+import xtom.frame.view.XtomRefreshLoadmoreLayout;
+
 public class ViewUtil {
 	/**
 	 * 功能
@@ -22,5 +24,18 @@ public class ViewUtil {
 		carBiaoIv.setEnabled("1".equals(isBiao));
 		carBaoIv.setEnabled("1".equals(isBao));
 		carZhuanIv.setEnabled("1".equals(isZhuan));
+	}
+
+	/**
+	 * Ends the refresh (page 1) or the load-more of a list page that failed; returns the page the
+	 * list keeps, one back after a load-more, so the next load-more asks for the failed page again.
+	 */
+	public static int pageAfterFailure(XtomRefreshLoadmoreLayout layout, int page) {
+		if (1 == page) {
+			layout.refreshFailed();
+			return page;
+		}
+		layout.loadmoreFailed();
+		return page - 1;
 	}
 }

@@ -743,30 +743,17 @@ public class CarDetailInfoActivity extends BaseActivity
 		switch (currentPjTab)
 		{
 			case 1:
-				henhaoPage = pageAfterFailure(henhaoPage);
+				henhaoPage = ViewUtil.pageAfterFailure(loadMoreLayout, henhaoPage);
 				break;
 			case 2:
-				haixingPage = pageAfterFailure(haixingPage);
+				haixingPage = ViewUtil.pageAfterFailure(loadMoreLayout, haixingPage);
 				break;
 			case 3:
-				chapingPage = pageAfterFailure(chapingPage);
+				chapingPage = ViewUtil.pageAfterFailure(loadMoreLayout, chapingPage);
 				break;
 			case 4:
-				weiyuePage = pageAfterFailure(weiyuePage);
+				weiyuePage = ViewUtil.pageAfterFailure(loadMoreLayout, weiyuePage);
 				break;
 		}
-	}
-
-	/** Ends the refresh or load-more of the failed page; returns the page the tab keeps. */
-	private int pageAfterFailure(
-			int page)
-	{
-		if (1 == page)
-		{
-			loadMoreLayout.refreshFailed();
-			return page;
-		}
-		loadMoreLayout.loadmoreFailed();
-		return page - 1;
 	}
 }

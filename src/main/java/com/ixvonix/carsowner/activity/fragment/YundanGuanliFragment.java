@@ -21,6 +21,7 @@ import com.ixvonix.carsowner.adapter.YundanListAdapter;
 import com.ixvonix.carsowner.entity.request.RequestGetYdlistEntity;
 import com.ixvonix.carsowner.entity.response.ResponseGetYdlistEntity;
 import com.ixvonix.carsowner.entity.response.ResponseGetYdlistEntity.Data;
+import com.ixvonix.carsowner.util.ViewUtil;
 import com.zsapp.zs_FrameWork.ZSNetTask;
 import com.zsapp.zs_FrameWork.result.ZSBaseResult;
 import com.zsapp.zs_FrameWork.view.RefreshLoadmoreLayout;
@@ -163,13 +164,7 @@ public class YundanGuanliFragment extends BaseFragment {
 		case CLIENT_DRIVER_GET_YDLIST:
 			// The page number tells whether a refresh or a load-more failed; a failed load-more
 			// goes back a page, so the next one asks for the same page again.
-			if (1 == page) {
-				loadMoreLayout.refreshFailed();
-			}
-			else {
-				loadMoreLayout.loadmoreFailed();
-				page--;
-			}
+			page = ViewUtil.pageAfterFailure(loadMoreLayout, page);
 			showTextDialog("获取失败");
 			break;
 		default:

@@ -17,6 +17,7 @@ import com.ixvonix.carsowner.adapter.ZhaohuodanHuodanAdapter;
 import com.ixvonix.carsowner.entity.request.RequestCarCargoListEntity;
 import com.ixvonix.carsowner.entity.request.RequestDelHdEntity;
 import com.ixvonix.carsowner.entity.response.ResponseCarCargoListEntity;
+import com.ixvonix.carsowner.util.ViewUtil;
 import com.zsapp.zs_FrameWork.ZSNetTask;
 import com.zsapp.zs_FrameWork.result.ZSBaseResult;
 import com.zsapp.zs_FrameWork.view.RefreshLoadmoreLayout;
@@ -117,12 +118,7 @@ public class CarYoushiXianluActivity extends BaseActivity {
 		switch (info) {
 		case CLIENT_DRIVER_CAR_CARGO_LIST:
 			// The gesture in progress is ended, and a failed load-more page is asked again next time.
-			if (page == 1) {
-				loadMoreLayout.refreshFailed();
-			} else {
-				page--;
-				loadMoreLayout.loadmoreFailed();
-			}
+			page = ViewUtil.pageAfterFailure(loadMoreLayout, page);
 			this.showTextDialog("获取失败");
 			break;
 		case CLIENT_DRIVER_DELL_HD:

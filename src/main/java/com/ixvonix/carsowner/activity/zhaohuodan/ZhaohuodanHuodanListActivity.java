@@ -27,6 +27,7 @@ import com.ixvonix.carsowner.entity.request.RequestGetMoreHDListEntity;
 import com.ixvonix.carsowner.entity.request.RequestHotCityCarCargoListEntity;
 import com.ixvonix.carsowner.entity.response.ResponseCarCargoListEntity;
 import com.ixvonix.carsowner.entity.response.ResponseCarCargoListEntity.Hdlist;
+import com.ixvonix.carsowner.util.ViewUtil;
 import com.zsapp.zs_FrameWork.ZSNetTask;
 import com.zsapp.zs_FrameWork.dialog.ZSButtonDialog;
 import com.zsapp.zs_FrameWork.result.ZSBaseResult;
@@ -239,12 +240,7 @@ public class ZhaohuodanHuodanListActivity extends BaseActivity {
 			break;
 		case CLIENT_DRIVER_CAR_CARGO_LIST:
 			// The gesture in progress is ended, and a failed load-more page is asked again next time.
-			if (1 == page) {
-				loadMoreLayout.refreshFailed();
-			} else {
-				page -= 1;
-				loadMoreLayout.loadmoreFailed();
-			}
+			page = ViewUtil.pageAfterFailure(loadMoreLayout, page);
 			showTextDialog("获取失败");
 
 			break;
